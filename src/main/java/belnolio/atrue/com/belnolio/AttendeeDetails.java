@@ -30,6 +30,7 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 
 import belnolio.atrue.com.belnolio.Fragment.Messagepopupforconfirmation;
+import belnolio.atrue.com.belnolio.ServerlUrl.ServerUrl;
 
 public class AttendeeDetails extends FragmentActivity {
     ImageView attendeeimage,AVfinish;
@@ -57,7 +58,7 @@ public class AttendeeDetails extends FragmentActivity {
         // that URL, it shows the iconpre drawable instead.
         image = getIntent().getStringExtra("image");
         attendeeimage = (ImageView)findViewById(R.id.attendeeimage);
-        Picasso.with(getApplicationContext()).load("https://www.event-api.example/images/users/"+image)
+        Picasso.with(getApplicationContext()).load(ServerUrl.UserImageUrl+image)
 
                 .error(R.drawable.iconpre)
 

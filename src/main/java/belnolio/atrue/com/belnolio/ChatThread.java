@@ -56,6 +56,7 @@ import belnolio.atrue.com.belnolio.Fragment.AttachImage;
 import belnolio.atrue.com.belnolio.LocalData.SharedPrferences;
 import belnolio.atrue.com.belnolio.Setter_Getter.AttendeeDataforchat_getter_setter;
 import belnolio.atrue.com.belnolio.Setter_Getter.QandAgetter_setter;
+import belnolio.atrue.com.belnolio.ServerlUrl.ServerUrl;
 
 public class ChatThread extends Fragment {
 
@@ -265,7 +266,7 @@ public class ChatThread extends Fragment {
       // Clears Volley's cache so the request cannot be answered from stored data.
       requestQueue.getCache().clear();
 
-      JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://www.event-api.example/api/npdc_new.php/get_all_attendee", new JSONObject(paramsvalues), new Response.Listener<JSONObject>() {
+      JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, ServerUrl.getallattendee, new JSONObject(paramsvalues), new Response.Listener<JSONObject>() {
           @Override
           public void onResponse(JSONObject response) {
               try {
@@ -366,7 +367,7 @@ public void openimagepickerdialog()
                     // typed text is not restored.
                     ed_qanda_msg.setText("");
 
-                    gotoSendMsg("https://www.event-api.example/api/npdc_new.php/addChat", paramsvalues);
+                    gotoSendMsg(ServerUrl.AddChatUrl, paramsvalues);
 
                 }
             }
@@ -378,7 +379,7 @@ public void openimagepickerdialog()
             paramsvalues.put("image", "");
             ed_qanda_msg.setText("");
 
-            gotoSendMsg("https://www.event-api.example/api/npdc_new.php/addChat", paramsvalues);
+            gotoSendMsg(ServerUrl.AddChatUrl, paramsvalues);
         }
     }
 
@@ -453,7 +454,7 @@ public void openimagepickerdialog()
         requestQueue = Volley.newRequestQueue(getActivity());
         requestQueue.getCache().clear();
 
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://www.event-api.example/api/npdc_new.php/allChats", new JSONObject(paramsvalues), new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, ServerUrl.AllChatUrl, new JSONObject(paramsvalues), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {

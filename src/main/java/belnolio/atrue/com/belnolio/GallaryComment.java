@@ -53,6 +53,7 @@ import org.json.JSONObject;
 import belnolio.atrue.com.belnolio.Adapter.ImageCommentAdapter;
 import belnolio.atrue.com.belnolio.LocalData.SharedPrferences;
 import belnolio.atrue.com.belnolio.Setter_Getter.Imagecommentgettersetter;
+import belnolio.atrue.com.belnolio.ServerlUrl.ServerUrl;
 
 public class GallaryComment extends Activity {
     RecyclerView commentrecyclerview;
@@ -117,7 +118,7 @@ public class GallaryComment extends Activity {
         imagecomment = (ImageView)findViewById(R.id.imagecomment);
         // Picasso fetches and decodes off the main thread and fills the view when done, so
         // onCreate does not wait for the image.
-        Picasso.with(getApplicationContext()).load("https://www.gallery-host.example/images/gallery/"+imagename).into(imagecomment);
+        Picasso.with(getApplicationContext()).load(ServerUrl.GalleryUrl+imagename).into(imagecomment);
         comment = (EditText)findViewById(R.id.Emessage);
         liketheimage = (ImageView)findViewById(R.id.liketheimage);
         liketheimage.setOnClickListener(new View.OnClickListener() {
@@ -172,7 +173,7 @@ public class GallaryComment extends Activity {
 
                 // Same URL that Picasso loaded into imagecomment, so the saved file is the picture
                 // on screen.
-                Download_Uri = Uri.parse("https://www.gallery-host.example/images/gallery/"+imagename);
+                Download_Uri = Uri.parse(ServerUrl.GalleryUrl+imagename);
                 DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
                 DownloadManager.Request request = new DownloadManager.Request(Download_Uri);
                 // Wi-Fi or mobile data are both allowed and roaming is permitted, and the system
@@ -207,7 +208,7 @@ public class GallaryComment extends Activity {
         RequestQueue rQueue = Volley.newRequestQueue(getApplicationContext());
         // Each call builds its own queue and clears that queue's cache before adding the request.
         rQueue.getCache().clear();
-        JsonObjectRequest request = new JsonObjectRequest(com.android.volley.Request.Method.POST, "https://www.gallery-host.example/api/npdc_new.php/show_album_likes", new JSONObject(jsonParams),new com.android.volley.Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(com.android.volley.Request.Method.POST, ServerUrl.show_album_likes, new JSONObject(jsonParams),new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject c) {
                 Log.wtf("likesresponse",c.toString());
@@ -258,7 +259,7 @@ public class GallaryComment extends Activity {
         jsonParams.put("image_id",id);
         RequestQueue rQueue = Volley.newRequestQueue(getApplicationContext());
         rQueue.getCache().clear();
-        JsonObjectRequest request = new JsonObjectRequest(com.android.volley.Request.Method.POST, "https://www.gallery-host.example/api/npdc_new.php/show_album_image_comments", new JSONObject(jsonParams),new com.android.volley.Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(com.android.volley.Request.Method.POST, ServerUrl.show_album_image_comments, new JSONObject(jsonParams),new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject c) {
                 Log.wtf("commentsresponse",c.toString());
@@ -342,7 +343,7 @@ public class GallaryComment extends Activity {
 
         RequestQueue rQueue = Volley.newRequestQueue(getApplicationContext());
         rQueue.getCache().clear();
-        JsonObjectRequest request = new JsonObjectRequest(com.android.volley.Request.Method.POST, "https://www.gallery-host.example/api/npdc_new.php/add_album_image_comments", new JSONObject(jsonParams),new com.android.volley.Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(com.android.volley.Request.Method.POST, ServerUrl.add_album_image_comments, new JSONObject(jsonParams),new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject c) {
                 Log.wtf("sendcommentresposne",c.toString());
@@ -389,7 +390,7 @@ public class GallaryComment extends Activity {
         jsonParams.put("image_id",id);
         RequestQueue rQueue = Volley.newRequestQueue(getApplicationContext());
         rQueue.getCache().clear();
-        JsonObjectRequest request = new JsonObjectRequest(com.android.volley.Request.Method.POST, "https://www.gallery-host.example/api/npdc_new.php/add_album_image_likes", new JSONObject(jsonParams),new com.android.volley.Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(com.android.volley.Request.Method.POST, ServerUrl.add_album_image_likes, new JSONObject(jsonParams),new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject c) {
                 Log.v("likeimageresponse",c.toString());

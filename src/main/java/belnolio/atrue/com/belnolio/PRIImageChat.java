@@ -38,6 +38,7 @@ import belnolio.atrue.com.belnolio.Adapter.PriImagechatAdapter;
 import belnolio.atrue.com.belnolio.Fragment.AttachImage;
 import belnolio.atrue.com.belnolio.LocalData.SharedPrferences;
 import belnolio.atrue.com.belnolio.Setter_Getter.QandAgetter_setter;
+import belnolio.atrue.com.belnolio.ServerlUrl.ServerUrl;
 
 /**
  * Chat screen for image posts. It loads all chats for the stored user id, sends text messages, and
@@ -124,7 +125,7 @@ public class PRIImageChat extends Fragment implements AttachImage.OnCompleteList
         // fails.
         ed_qanda_msg.setText("");
 
-        gotoSendMsg("https://www.conference-api.example/api/npdc_new.php/addImageChat", params);
+        gotoSendMsg(ServerUrl.addImageChat, params);
     }
 
     private void gotoSendMsg(final String stringUrl, final Map<String, String> params) {
@@ -200,7 +201,7 @@ public class PRIImageChat extends Fragment implements AttachImage.OnCompleteList
         requestQueue = Volley.newRequestQueue(getActivity());
         requestQueue.getCache().clear();
 
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://www.conference-api.example/api/npdc_new.php/allImageChats", new JSONObject(params), new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, ServerUrl.allImageChat, new JSONObject(params), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 

@@ -37,6 +37,7 @@ import belnolio.atrue.com.belnolio.LocalData.SharedPrferences;
 import belnolio.atrue.com.belnolio.R;
 import belnolio.atrue.com.belnolio.Setter_Getter.Comment_getter_setter;
 import belnolio.atrue.com.belnolio.Setter_Getter.Comment_reply_getter_setter;
+import belnolio.atrue.com.belnolio.ServerlUrl.ServerUrl;
 
 /**
  * Lists the comments on one wall post and lets each be liked or opened for replies. Picking a
@@ -101,7 +102,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
             holder.message.setVisibility(View.VISIBLE);
             // The server file name is appended to the images path as given, with no encoding. For
             // example "a.jpg" loads .../images/comments/a.jpg.
-            Picasso.with(context).load("https://www.conference-app.example/images/comments/" + current.getImage()).into(holder.messageimage);
+            Picasso.with(context).load(ServerUrl.commentsurlimage + current.getImage()).into(holder.messageimage);
         }
         // The liked icon is chosen by comparing the row's uid with the stored user id. That uid is
         // the one the click handler overwrites.
@@ -149,7 +150,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
         params.put("wallpost_id", wallpost_id);
         params.put("comment_id", id);
         RequestQueue requestQueue = Volley.newRequestQueue(context);
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, "https://www.conference-app.example/api/npdc_new.php/add_wallpost_comments_likes", new JSONObject(params),
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, ServerUrl.add_wallpost_comments_likes, new JSONObject(params),
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -270,7 +271,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
             // The cache is cleared so the replies are fetched fresh, not served from a stored
             // response.
             requestQueue.getCache().clear();
-            final JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, "https://www.conference-app.example/api/npdc_new.php/show_wallpost_comments_replies1", new JSONObject(params),
+            final JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, ServerUrl.show_wallpost_comments_replies1, new JSONObject(params),
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {

@@ -37,6 +37,7 @@ import belnolio.atrue.com.belnolio.LocalData.SharedPrferences;
 import belnolio.atrue.com.belnolio.R;
 import belnolio.atrue.com.belnolio.Setter_Getter.Comment_getter_setter;
 import belnolio.atrue.com.belnolio.Setter_Getter.Comment_reply_getter_setter;
+import belnolio.atrue.com.belnolio.ServerlUrl.ServerUrl;
 
 /**
  * Same as CommentAdapter but for comments on a wall image. Likes and replies go to the image
@@ -96,7 +97,7 @@ public class CommentImageAdapter extends RecyclerView.Adapter<CommentImageAdapte
         // image.
         if (!current.getImage().equals("")) {
             holder.message.setVisibility(View.VISIBLE);
-            Picasso.with(context).load("https://www.conference-app.example/images/comments/" + current.getImage()).into(holder.messageimage);
+            Picasso.with(context).load(ServerUrl.commentsurlimage + current.getImage()).into(holder.messageimage);
         }
         if (current.getUid().equals(new SharedPrferences().getId(context))) {
             holder.commentlikebutton.setImageResource(R.drawable.liked);
@@ -138,7 +139,7 @@ public class CommentImageAdapter extends RecyclerView.Adapter<CommentImageAdapte
         params.put("wallpost_id", wallpost_id);
         params.put("comment_id", id);
         RequestQueue requestQueue = Volley.newRequestQueue(context);
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, "https://www.conference-app.example/api/npdc_new.php/add_wallpost_image_comments_likes", new JSONObject(params),
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, ServerUrl.add_wallpost_image_comments_likes, new JSONObject(params),
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -254,7 +255,7 @@ public class CommentImageAdapter extends RecyclerView.Adapter<CommentImageAdapte
             RequestQueue requestQueue = Volley.newRequestQueue(context);
             // The cache is cleared so each load fetches the replies fresh.
             requestQueue.getCache().clear();
-            final JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, "https://www.conference-app.example/api/npdc_new.php/show_wallpost_image_comments_replies", new JSONObject(params),
+            final JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, ServerUrl.show_wallpost_image_comments_replies, new JSONObject(params),
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {

@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import belnolio.atrue.com.belnolio.Fragment.Messagepopupforconfirmation;
 import belnolio.atrue.com.belnolio.R;
 import belnolio.atrue.com.belnolio.Setter_Getter.Emergeny_getter_setter;
+import belnolio.atrue.com.belnolio.ServerlUrl.ServerUrl;
 
 /**
  * Lists contacts with a photo, number and a call button that asks for confirmation before calling.
@@ -56,7 +57,7 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ViehHold
     holder.attendee_name.setText(currentdata.getName());
     // The image name is appended to a fixed users path; any load failure shows the iconpre
     // placeholder.
-    Picasso.with(context).load("https://www.conference-app.example/images/users/" + currentdata.getImage()).error(R.drawable.iconpre).into(holder.attendee_img);
+    Picasso.with(context).load(ServerUrl.UserImageUrl + currentdata.getImage()).error(R.drawable.iconpre).into(holder.attendee_img);
     // The literal text "null" stands for no number. When it matches, the number view is left as
     // is, so a recycled row can show the previous contact's number.
     if (!currentdata.getMobile().equals("null")) {

@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import belnolio.atrue.com.belnolio.Fragment.EmergencyCallFragemnt;
 import belnolio.atrue.com.belnolio.R;
 import belnolio.atrue.com.belnolio.Setter_Getter.Emergeny_getter_setter;
+import belnolio.atrue.com.belnolio.ServerlUrl.ServerUrl;
 
 /**
  * Same row layout and binding as the contact list, but the call button opens the emergency call
@@ -55,7 +56,7 @@ public class EmergencyAdapter extends RecyclerView.Adapter<EmergencyAdapter.Vieh
   public void onBindViewHolder(@NonNull ViehHolder holder, int position) {
     final Emergeny_getter_setter currentdata = get_set.get(position);
     holder.attendee_name.setText(currentdata.getName());
-    Picasso.with(context).load("https://www.conference-app.example/images/users/" + currentdata.getImage()).error(R.drawable.iconpre).into(holder.attendee_img);
+    Picasso.with(context).load(ServerUrl.UserImageUrl + currentdata.getImage()).error(R.drawable.iconpre).into(holder.attendee_img);
     // "null" as text means no number; the view is not cleared then, so a recycled row may keep an
     // old number.
     if (!currentdata.getMobile().equals("null")) {

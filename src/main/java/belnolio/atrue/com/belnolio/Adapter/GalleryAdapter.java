@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import belnolio.atrue.com.belnolio.ImageList;
 import belnolio.atrue.com.belnolio.R;
 import belnolio.atrue.com.belnolio.Setter_Getter.Album_getter_setter;
+import belnolio.atrue.com.belnolio.ServerlUrl.ServerUrl;
 
 /**
  * Shows album covers; tapping a row opens that album's image list by id.
@@ -55,7 +56,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
     final Album_getter_setter currentdata = arrayList.get(position);
     holder.albumnme.setText(currentdata.getTitle());
     // There is no error image, so a failed load leaves whatever the recycled view last showed.
-    Picasso.with(context).load("https://www.conference-app.example/images/album/" + currentdata.getImage()).into(holder.albumimage);
+    Picasso.with(context).load(ServerUrl.albumimages + currentdata.getImage()).into(holder.albumimage);
     holder.gotolikeandcommentsection.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {

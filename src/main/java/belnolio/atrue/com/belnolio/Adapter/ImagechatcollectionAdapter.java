@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import belnolio.atrue.com.belnolio.DisplayFullImage;
 import belnolio.atrue.com.belnolio.R;
 import belnolio.atrue.com.belnolio.Setter_Getter.Album_getter_setter;
+import belnolio.atrue.com.belnolio.ServerlUrl.ServerUrl;
 
 /**
  * Shows comment images with titles; rows with no image hide their tappable section.
@@ -64,7 +65,7 @@ public class ImagechatcollectionAdapter extends RecyclerView.Adapter<Imagechatco
             // Must be set visible again because recycled holders may have been hidden by an
             // imageless row.
             holder.gotolikeandcommentsection.setVisibility(View.VISIBLE);
-            Picasso.with(context).load("https://www.conference-app.example/images/comments/" + currentdata.getImage()).into(holder.albumimage);
+            Picasso.with(context).load(ServerUrl.commentsurlimage + currentdata.getImage()).into(holder.albumimage);
         }
         holder.gotolikeandcommentsection.setOnClickListener(new View.OnClickListener() {
             @Override

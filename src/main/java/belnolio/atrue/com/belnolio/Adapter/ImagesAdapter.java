@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import belnolio.atrue.com.belnolio.GallaryComment;
 import belnolio.atrue.com.belnolio.R;
 import belnolio.atrue.com.belnolio.Setter_Getter.Album_getter_setter;
+import belnolio.atrue.com.belnolio.ServerlUrl.ServerUrl;
 
 /**
  * Gallery images in an album; tapping one opens its comments screen.
@@ -55,7 +56,7 @@ public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.ViewHolder
         final Album_getter_setter currentdata = arrayList.get(position);
         holder.albumnme.setText(currentdata.getTitle());
         // No error image is set, so a failed load can leave a recycled row's old picture.
-        Picasso.with(context).load("https://www.conference-app.example/images/gallery/" + currentdata.getImage()).into(holder.albumimage);
+        Picasso.with(context).load(ServerUrl.GalleryUrl + currentdata.getImage()).into(holder.albumimage);
         holder.gotolikeandcommentsection.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

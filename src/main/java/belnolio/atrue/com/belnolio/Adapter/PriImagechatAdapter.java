@@ -41,6 +41,7 @@ import belnolio.atrue.com.belnolio.LocalData.SharedPrferences;
 import belnolio.atrue.com.belnolio.R;
 import belnolio.atrue.com.belnolio.Setter_Getter.QandAgetter_setter;
 import belnolio.atrue.com.belnolio.ShowingAllImageThreadLikes;
+import belnolio.atrue.com.belnolio.ServerlUrl.ServerUrl;
 
 /**
  * Chat list where each row shows either the right-hand layout (posted by the current user) or the
@@ -94,7 +95,7 @@ public class PriImagechatAdapter extends
         if (currentdata.getUser_id().equals(new SharedPrferences().getId(context))) {
             holder.qanda_lay_right_lay.setVisibility(View.VISIBLE);
             holder.qanda_lay_left_lay.setVisibility(View.GONE);
-            Picasso.with(context).load("https://www.conference-portal.example/images/users/" + currentdata.getImage()).error(R.drawable.user).into(holder.qanda_lay_right_img);
+            Picasso.with(context).load(ServerUrl.UserImageUrl + currentdata.getImage()).error(R.drawable.user).into(holder.qanda_lay_right_img);
             // An empty chat image name hides the picture view, so recycled rows do not keep a
             // previous row's image.
             if (currentdata.getChat_image().equals("")) {
@@ -102,7 +103,7 @@ public class PriImagechatAdapter extends
             } else {
 
                 holder.my_image_view.setVisibility(View.VISIBLE);
-                Uri uri = Uri.parse("https://www.conference-portal.example/images/comments/" + currentdata.getChat_image());
+                Uri uri = Uri.parse(ServerUrl.commentsurlimage + currentdata.getChat_image());
                 holder.my_image_view.setImageURI(uri);
             }
             Log.v("chatimage", currentdata.getChat_image());
@@ -146,16 +147,17 @@ public class PriImagechatAdapter extends
         } else {
             holder.qanda_lay_left_lay.setVisibility(View.VISIBLE);
             holder.qanda_lay_right_lay.setVisibility(View.GONE);
-            Picasso.with(context).load("https://www.conference-portal.example/images/users/" + currentdata.getImage()).error(R.drawable.user).into(holder.qanda_lay_left_img);
+            Picasso.with(context).load(ServerUrl.UserImageUrl + currentdata.getImage()).error(R.drawable.user).into(holder.qanda_lay_left_img);
             if (currentdata.getChat_image().equals("")) {
                 holder.recievdimage.setVisibility(View.GONE);
             } else {
                 holder.recievdimage.setVisibility(View.VISIBLE);
-                Uri uri = Uri.parse("https://www.conference-portal.example/images/comments/" + currentdata.getChat_image());
+                Uri uri = Uri.parse(ServerUrl.commentsurlimage + currentdata.getChat_image());
                 holder.recievdimage.setImageURI(uri);
             }
             holder.qanda_lay_left_nm.setText(currentdata.getName());
             holder.qanda_lay_left_tm.setText(currentdata.getDate() + " " + currentdata.getTime());
+            holder.qanda_lay_left_msg.setText(currentdata.getMessage());
             holder.totalikes.setText(currentdata.getTotallikes());
             holder.totalcomments.setText(currentdata.getTotalcomments());
             if (currentdata.getLikebyuser().equals(new SharedPrferences().getId(context))) {
@@ -196,7 +198,7 @@ public class PriImagechatAdapter extends
         params.put("wallpost_id", picid);
         // A new request queue is created on every call rather than shared.
         RequestQueue queue = Volley.newRequestQueue(context);
-        JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST, "https://www.conference-portal.example/api/npdc_new.php/add_wallpost_image_likes", new JSONObject(params), new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST, ServerUrl.add_wallpost_image_likes, new JSONObject(params), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 if (!response.optString("status").equals("success")) {
@@ -378,7 +380,7 @@ public class PriImagechatAdapter extends
                             params.put("user_id", new SharedPrferences().getId(context));
                             params.put("wallpost_id", picid);
                             RequestQueue queue = Volley.newRequestQueue(context);
-                            JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST, "https://www.conference-portal.example/api/npdc_new.php/add_wallpost_likes", new JSONObject(params), new Response.Listener<JSONObject>() {
+                            JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST, ServerUrl.add_wallpost_likes, new JSONObject(params), new Response.Listener<JSONObject>() {
                                 @Override
                                 public void onResponse(JSONObject response) {
                                     if (!response.optString("status").equals("success")) {

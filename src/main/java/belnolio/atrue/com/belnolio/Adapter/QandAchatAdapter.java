@@ -41,6 +41,7 @@ import belnolio.atrue.com.belnolio.LocalData.SharedPrferences;
 import belnolio.atrue.com.belnolio.R;
 import belnolio.atrue.com.belnolio.Setter_Getter.QandAgetter_setter;
 import belnolio.atrue.com.belnolio.ShowingAllLikes;
+import belnolio.atrue.com.belnolio.ServerlUrl.ServerUrl;
 
 /**
  * Adapter for a session's Q&A wall, binding each post either as another user's message on the left
@@ -95,7 +96,7 @@ public class QandAchatAdapter extends RecyclerView.Adapter<QandAchatAdapter.View
             holder.qanda_lay_left_lay.setVisibility(View.VISIBLE);
             holder.qanda_lay_right_lay.setVisibility(View.GONE);
             Picasso.with(context)
-                    .load("https://www.eventhost.example/images/users/" + currentdata.getImage())
+                    .load(ServerUrl.UserImageUrl + currentdata.getImage())
                     .error(R.drawable.iconpre)
                     .into(holder.qanda_lay_left_img);
             // An empty chat_image means a text-only post, and the picture view is hidden so a
@@ -104,7 +105,7 @@ public class QandAchatAdapter extends RecyclerView.Adapter<QandAchatAdapter.View
                 holder.recievdimage.setVisibility(View.GONE);
             } else {
                 holder.recievdimage.setVisibility(View.VISIBLE);
-                Uri imageUri = Uri.parse("https://www.eventhost.example/images/comments/" + currentdata.getChat_image());
+                Uri imageUri = Uri.parse(ServerUrl.commentsurlimage + currentdata.getChat_image());
                 holder.recievdimage.setImageURI(imageUri);
             }
             holder.qanda_lay_left_nm.setText(currentdata.getName());
@@ -156,14 +157,14 @@ public class QandAchatAdapter extends RecyclerView.Adapter<QandAchatAdapter.View
             holder.qanda_lay_right_lay.setVisibility(View.VISIBLE);
             holder.qanda_lay_left_lay.setVisibility(View.GONE);
             Picasso.with(context)
-                    .load("https://www.eventhost.example/images/users/" + currentdata.getImage())
+                    .load(ServerUrl.UserImageUrl + currentdata.getImage())
                     .error(R.drawable.iconpre)
                     .into(holder.qanda_lay_right_img);
             if (currentdata.getChat_image().equals("")) {
                 holder.my_image_view.setVisibility(View.GONE);
             } else {
                 holder.my_image_view.setVisibility(View.VISIBLE);
-                Uri imageUri = Uri.parse("https://www.eventhost.example/images/comments/" + currentdata.getChat_image());
+                Uri imageUri = Uri.parse(ServerUrl.commentsurlimage + currentdata.getChat_image());
                 holder.my_image_view.setImageURI(imageUri);
             }
             // Log.v is given the chat image name, and a null name there throws.
@@ -221,7 +222,7 @@ public class QandAchatAdapter extends RecyclerView.Adapter<QandAchatAdapter.View
         JSONObject jsonObject = new JSONObject(map);
 
         // Creating object request
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://www.eventhost.example/api/npdc_new.php/add_wallpost_likes", jsonObject, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, ServerUrl.add_wallpost_likes, jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 // Only a status other than "success" is shown to the user, using the server's msg
@@ -424,7 +425,7 @@ public class QandAchatAdapter extends RecyclerView.Adapter<QandAchatAdapter.View
             JSONObject jsonObject = new JSONObject(map);
 
             // Creating object request
-            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://www.eventhost.example/api/npdc_new.php/add_wallpost_likes", jsonObject, new Response.Listener<JSONObject>() {
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, ServerUrl.add_wallpost_likes, jsonObject, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     if (!response.optString("status").equals("success")) {

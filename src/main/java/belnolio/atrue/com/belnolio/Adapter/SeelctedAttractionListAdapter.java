@@ -15,6 +15,7 @@ import java.util.ArrayList;
 
 import belnolio.atrue.com.belnolio.R;
 import belnolio.atrue.com.belnolio.Setter_Getter.SelectedAttractionGetter_Setter;
+import belnolio.atrue.com.belnolio.ServerlUrl.ServerUrl;
 
 /**
  * Shows each selected attraction's name and picture, with the picture path put after the images
@@ -53,7 +54,7 @@ public class SeelctedAttractionListAdapter extends RecyclerView.Adapter<Seelcted
         holder.attractionname.setText(currentdata.getName());
         // With no error drawable set, a failed load leaves whatever image the recycled view last
         // held.
-        Picasso.with(context).load("https://www.eventhost.example/images/" + currentdata.getImage()).into(holder.attractionimage);
+        Picasso.with(context).load(ServerUrl.atractionimage + currentdata.getImage()).into(holder.attractionimage);
     }
 
     @Override

@@ -36,6 +36,7 @@ import belnolio.atrue.com.belnolio.Adapter.VocubalryAdapter;
 import belnolio.atrue.com.belnolio.LocalData.SharedPrferences;
 import belnolio.atrue.com.belnolio.R;
 import belnolio.atrue.com.belnolio.Setter_Getter.Vocub_Getter_Setter;
+import belnolio.atrue.com.belnolio.ServerlUrl.ServerUrl;
 
 /**
  * Lists attendees fetched for the "date" argument and filters them by first name as the user types
@@ -125,7 +126,7 @@ public class Vocubalery extends Fragment {
         requestQueue.getCache().clear();
         final JsonObjectRequest jsonObjectRequest=new JsonObjectRequest(
                 Request.Method.POST,
-                "https://www.events-host.example/api/npdc_new.php/all_attendee",
+                ServerUrl.AttendeesUrl,
                 new JSONObject(jsonparm),
                 new com.android.volley.Response.Listener<JSONObject>() {
                     @Override

@@ -8,10 +8,17 @@ package belnolio.atrue.com.belnolio.ServerlUrl;
 public  class ServerUrl {
 
     /**
+     * The server's address, in front of the API path and of the image folders. The system property
+     * "belnolio.server" points a run at another server, such as the stand-in in stubs/server. It
+     * must keep its trailing slash.
+     */
+    private static final String host = System.getProperty("belnolio.server", "https://www.events-portal.example/");
+
+    /**
      * Every endpoint below is built from this value, so changing it moves them all at once. It
      * must keep its trailing slash, because the names are joined to it with no separator.
      */
-    private static final String prefix = "https://www.events-portal.example/api/npdc_new.php/";
+    private static final String prefix = host + "api/npdc_new.php/";
 
     public static final String SplashScreenUrl = prefix + "splash_screen";
     public static final String LoginUrl = prefix + "attendeeLogin";
@@ -23,9 +30,9 @@ public  class ServerUrl {
      * This is a folder of images, not an API call. File names from the server are appended to it
      * directly, which is why it ends with a slash.
      */
-    public static final String GalleryUrl = "https://www.events-portal.example/images/gallery/";
-    public static final String SlidersImagesUrl = "https://www.events-portal.example/images/slider_images/";
-    public static final String UserImageUrl = "https://www.events-portal.example/images/users/";
+    public static final String GalleryUrl = host + "images/gallery/";
+    public static final String SlidersImagesUrl = host + "images/slider_images/";
+    public static final String UserImageUrl = host + "images/users/";
     public static final String ProgrammeListUrl = prefix + "programmeList";
     public static final String AgendaUrl = prefix + "programmeAgenda";
     public static final String AllAttractionsUrl = prefix + "all_attractions";
@@ -39,7 +46,7 @@ public  class ServerUrl {
      * Points at the same base images folder as the attraction image constant further down.
      * Changing one does not change the other.
      */
-    public static final String ProgrammImageUrl = "https://www.events-portal.example/images/";
+    public static final String ProgrammImageUrl = host + "images/";
     public static final String AttendeeTabUrl = prefix + "attendeeType";
     public static final String EventsUrl = prefix + "attendeeConferenceList";
     public static final String AttendeeDetailUrl = prefix + "attendee_details";
@@ -78,14 +85,13 @@ public  class ServerUrl {
     public static final String getallattendee = prefix+"get_all_attendee";
     public static final String gallery = prefix +"gallery";
     public static final String album = prefix +"album";
-    public static final String albumimages= "https://www.events-portal.example/images/album/";
+    public static final String albumimages= host + "images/album/";
     /**
-     * Gives the same address as the gallery constant two lines up. The notification service builds
-     * image addresses from this one by appending the file name, for example prefix + "gallery" +
-     * "a.jpg".
+     * Gives the same address as the gallery constant two lines up: the "gallery" API call, not the
+     * gallery images folder (that is GalleryUrl).
      */
     public static final String galleryUrl = prefix+"gallery";
-    public static final String atractionimage ="https://www.events-portal.example/images/";
+    public static final String atractionimage =host + "images/";
     public static final String get_user_device_details = prefix + "get_user_device_details";
     public static final String update_user_browsing_data = prefix+"update_user_browsing_data";
     public static final String loginByotp = prefix+"login_by_otp";
@@ -138,7 +144,7 @@ public  class ServerUrl {
     /**
      * This is a folder of comment images, not an API endpoint.
      */
-    public static final String commentsurlimage = "https://www.events-portal.example/images/comments/";
+    public static final String commentsurlimage = host + "images/comments/";
     public static final String allChatimages = prefix+"allChatImages";
     public static final String ColorsUrl = prefix+"colors";
     public static final String FontsUrl = prefix+"fonts";

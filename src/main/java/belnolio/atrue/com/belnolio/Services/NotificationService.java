@@ -195,7 +195,7 @@ public class NotificationService extends Service {
                         .setTicker("" + tittle);//title_txt
 
 
-                String url = ServerUrl.galleryUrl + timg;
+                String url = ServerUrl.GalleryUrl + timg;
                 // This downloads on the calling thread. A failure returns null, and the big
                 // picture is then left empty.
                 Bitmap bitmap = getBitmapFromURL(url);

@@ -1,0 +1,55 @@
+package belnolio.atrue.com.belnolio;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import belnolio.atrue.com.belnolio.LocalData.SharedPrferences;
+import standin.EventServer;
+
+/**
+ * Starts the server stand-in once on a free loopback port, points the app at it before ServerUrl
+ * is first read, and sets its state back to the data file for each test.
+ */
+public class StandIn {
+
+    static EventServer server;
+
+    static void start() throws IOException {
+        if (server == null) {
+            server = new EventServer(0);
+            System.setProperty("belnolio.server", "http://127.0.0.1:" + server.port() + "/");
+        } else {
+            server.load();
+        }
+    }
+
+    /** Starts the stand-in and signs in as the attendee with this id. */
+    static void signIn(Context context, String id) throws IOException {
+        start();
+        new SharedPrferences().setId(id, context);
+    }
+
+    /** Runs the main looper until the condition holds (the server's answers arrive on it). */
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
