@@ -6,6 +6,8 @@ import android.content.Context;
 import android.os.Looper;
 
 import java.io.IOException;
+
+import org.robolectric.shadows.ShadowMediaPlayer;
 import java.util.function.BooleanSupplier;
 
 import belnolio.atrue.com.belnolio.LocalData.SharedPrferences;
@@ -20,6 +22,8 @@ public class StandIn {
     static EventServer server;
 
     static void start() throws IOException {
+        // the like sound: Robolectric plays any media as 100 ms long
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
         if (server == null) {
             server = new EventServer(0);
             System.setProperty("belnolio.server", "http://127.0.0.1:" + server.port() + "/");
@@ -32,6 +36,12 @@ public class StandIn {
     static void signIn(Context context, String id) throws IOException {
         start();
         new SharedPrferences().setId(id, context);
+    }
+
+    /** Runs the main looper for a while, for requests whose answer changes nothing on screen. */
+    static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 
     /** Runs the main looper until the condition holds (the server's answers arrive on it). */
