@@ -6,13 +6,9 @@ import android.content.Context;
 import android.os.Looper;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
-import java.net.ResponseCache;
-
-import com.squareup.picasso.Picasso;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowMediaPlayer;
-import java.util.function.BooleanSupplier;
 
 import belnolio.atrue.com.belnolio.LocalData.SharedPrferences;
 import standin.EventServer;
@@ -28,18 +24,6 @@ public class StandIn {
     static void start() throws IOException {
         // the like sound: Robolectric plays any media as 100 ms long
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
-        // Picasso keeps one instance and one HTTP cache per process, in the first test's folders
-        try {
-            Field picasso = Picasso.class.getDeclaredField("singleton");
-            picasso.setAccessible(true);
-            picasso.set(null, null);
-            Field cache = Class.forName("com.squareup.picasso.UrlConnectionDownloader").getDeclaredField("cache");
-            cache.setAccessible(true);
-            cache.set(null, null);
-            ResponseCache.setDefault(null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
         if (server == null) {
             server = new EventServer(0);
             System.setProperty("belnolio.server", "http://127.0.0.1:" + server.port() + "/");
