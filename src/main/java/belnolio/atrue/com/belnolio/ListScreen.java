@@ -35,7 +35,8 @@ public abstract class ListScreen extends AppCompatActivity {
             @Override
             public void onResponse(JSONObject response) {
                 if (response.optString("status").equals("success")) {
-                    listrecyclerview.setAdapter(adapter(response.optJSONArray("list")));
+                    JSONArray rows = response.optJSONArray("list");
+                    listrecyclerview.setAdapter(adapter(rows == null ? new JSONArray() : rows));
                 } else {
                     Toast.makeText(ListScreen.this, response.optString("msg"), Toast.LENGTH_LONG).show();
                 }

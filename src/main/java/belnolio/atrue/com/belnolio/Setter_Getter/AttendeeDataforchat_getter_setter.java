@@ -8,10 +8,6 @@ public class AttendeeDataforchat_getter_setter {
     String name;
     String image;
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
     }

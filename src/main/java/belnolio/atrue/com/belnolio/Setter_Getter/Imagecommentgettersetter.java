@@ -10,10 +10,6 @@ public class Imagecommentgettersetter {
     String image;
     String comment_by;
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
     }
@@ -32,10 +28,6 @@ public class Imagecommentgettersetter {
 
     public void setComment(String comment) {
         this.comment = comment;
-    }
-
-    public String getImage() {
-        return image;
     }
 
     public void setImage(String image) {

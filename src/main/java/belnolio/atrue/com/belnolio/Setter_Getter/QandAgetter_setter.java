@@ -34,10 +34,6 @@ public class QandAgetter_setter {
         this.user_id = user_id;
     }
 
-    public String getConference_id() {
-        return conference_id;
-    }
-
     public void setConference_id(String conference_id) {
         this.conference_id = conference_id;
     }
@@ -48,10 +44,6 @@ public class QandAgetter_setter {
 
     public void setMessage(String message) {
         this.message = message;
-    }
-
-    public String getDatetime() {
-        return datetime;
     }
 
     public void setDatetime(String datetime) {
