@@ -1,8 +1,8 @@
 package belnolio.atrue.com.belnolio.ServerlUrl;
 
 /**
- * Holds every server address the app uses as compile-time constants. Endpoint names are appended
- * to one shared API prefix, while image folders are spelled out in full because they live outside
+ * Holds every server address the app uses as constants. Endpoint names are appended to one shared
+ * API prefix, while image folders are joined to the server's address because they live outside
  * that API path.
  */
 public  class ServerUrl {
