@@ -127,7 +127,7 @@ public class EventServer {
             case "allImageChats":
                 return success().put("allChats", posts("image", user));
             case "addChat":
-                return addPost("chat", request, "");
+                return addPost("chat", request, text(request, "image"));
             case "addImageChat":
                 return addPost("image", request, text(request, "image"));
             case "sessionList": {

@@ -58,7 +58,7 @@ import belnolio.atrue.com.belnolio.Setter_Getter.AttendeeDataforchat_getter_sett
 import belnolio.atrue.com.belnolio.Setter_Getter.QandAgetter_setter;
 import belnolio.atrue.com.belnolio.ServerlUrl.ServerUrl;
 
-public class ChatThread extends Fragment {
+public class ChatThread extends Fragment implements AttachImage.OnCompleteListener {
 
     private EditText ed_qanda_msg;
     private RequestQueue requestQueue;
@@ -345,8 +345,19 @@ public void openimagepickerdialog()
     // "attacheimage".
     FragmentManager fm = getFragmentManager();
     AttachImage attachpop = new AttachImage();
+    Bundle args = new Bundle();
+    args.putString("url", ServerUrl.AddChatUrl);
+    attachpop.setArguments(args);
     attachpop.show(fm,"attacheimage");
 }
+
+    @Override
+    public void onComplete(String message) {
+        // the dialog's picture post is on the server: reload the wall to show it
+        if (message.equals("update")) {
+            getAllMessages();
+        }
+    }
 
 
     private void gotoSendMsg()

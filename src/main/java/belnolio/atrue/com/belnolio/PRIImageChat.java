@@ -102,6 +102,9 @@ public class PRIImageChat extends Fragment implements AttachImage.OnCompleteList
             public void onClick(View v) {
                 FragmentManager fm = getFragmentManager();
                 AttachImage attachImage = new AttachImage();
+                Bundle args = new Bundle();
+                args.putString("url", ServerUrl.addImageChat);
+                attachImage.setArguments(args);
                 attachImage.show(fm, "attacheimage");
 
             }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -12,6 +13,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.io.ByteArrayInputStream;
 
@@ -24,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import belnolio.atrue.com.belnolio.Fragment.AttachImage;
+import belnolio.atrue.com.belnolio.ServerlUrl.ServerUrl;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
@@ -96,6 +100,24 @@ public class ChatTest {
         assertEquals("Hello from the image chat", text(wall, 0, R.id.qanda_lay_left_msg));
         assertEquals(View.VISIBLE, wall.getChildAt(1).findViewById(R.id.recievdimage).getVisibility());
 
+        attachPicture(wall, 3);
+        assertEquals(View.VISIBLE, wall.getChildAt(2).findViewById(R.id.qanda_lay_right_lay).getVisibility());
+        assertEquals(View.VISIBLE, wall.getChildAt(2).findViewById(R.id.my_image_view).getVisibility());
+    }
+
+    @Test
+    public void aPictureAttachedInTheChatIsPostedToTheChatWall() throws Exception {
+        RecyclerView wall = open(R.id.chatbutton, 2);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        attachPicture(wall, 3);
+        SimpleDraweeView picture = (SimpleDraweeView) wall.getChildAt(2).findViewById(R.id.my_image_view);
+        assertEquals(View.VISIBLE, picture.getVisibility());
+        assertTrue(picture.getController().toString().contains(ServerUrl.commentsurlimage + "chat"));
+        open(R.id.imagechatbutton, 2);
+    }
+
+    /** Picks a picture in the attach dialog of the open wall, which then shows that many rows. */
+    private void attachPicture(RecyclerView wall, int rows) {
         home.findViewById(R.id.IattachImage).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AttachImage attach = (AttachImage) home.getSupportFragmentManager().findFragmentByTag("attacheimage");
@@ -105,9 +127,7 @@ public class ChatTest {
         Uri photo = Uri.parse("content://photos/1");
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(new byte[] {1, 2, 3}));
         shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
-        StandIn.waitFor(() -> wall.getVisibility() == View.VISIBLE && wall.getChildCount() == 3);
-        assertEquals(View.VISIBLE, wall.getChildAt(2).findViewById(R.id.qanda_lay_right_lay).getVisibility());
-        assertEquals(View.VISIBLE, wall.getChildAt(2).findViewById(R.id.my_image_view).getVisibility());
+        StandIn.waitFor(() -> wall.getVisibility() == View.VISIBLE && wall.getChildCount() == rows);
         assertTrue(attach.isRemoving() || !attach.isAdded());
     }
 

@@ -27,11 +27,11 @@ import org.json.JSONObject;
 
 import belnolio.atrue.com.belnolio.R;
 import belnolio.atrue.com.belnolio.ServerlUrl.ServerRequest;
-import belnolio.atrue.com.belnolio.ServerlUrl.ServerUrl;
 
 /**
- * Lets the user take a photo or choose one, posts it (Base64 in "image") as a picture of the image
- * chat, and on success tells each listening fragment of its manager onComplete("update").
+ * Lets the user take a photo or choose one, posts it (Base64 in "image") as a picture post to the
+ * call that the opening screen names in the argument "url" (the chat's or the image chat's), and
+ * on success tells each listening fragment of its manager onComplete("update").
  */
 public class AttachImage extends DialogFragment {
 
@@ -90,7 +90,7 @@ public class AttachImage extends DialogFragment {
         Map<String, String> params = new HashMap<>();
         params.put("message", "");
         params.put("image", image);
-        ServerRequest.post(getActivity(), ServerUrl.addImageChat, params, new Response.Listener<JSONObject>() {
+        ServerRequest.post(getActivity(), getArguments().getString("url"), params, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 if (!response.optString("status").equals("success")) {
