@@ -113,7 +113,7 @@ public class ChatTest {
         SimpleDraweeView picture = (SimpleDraweeView) wall.getChildAt(2).findViewById(R.id.my_image_view);
         assertEquals(View.VISIBLE, picture.getVisibility());
         assertTrue(picture.getController().toString().contains(ServerUrl.commentsurlimage + "chat"));
-        open(R.id.imagechatbutton, 2);
+        open(R.id.imagechatbutton, 2); // the image chat wall keeps its two posts
     }
 
     /** Picks a picture in the attach dialog of the open wall, which then shows that many rows. */
