@@ -54,6 +54,10 @@ public class EventServer {
         System.out.println("Serving on http://127.0.0.1:" + server.port() + "/ ; start the app with -Dbelnolio.server=http://127.0.0.1:" + server.port() + "/");
     }
 
+    public void stop() {
+        http.stop(0);
+    }
+
     public int port() {
         return http.getAddress().getPort();
     }
@@ -157,7 +161,7 @@ public class EventServer {
                 for (JsonObject comment : where(rows("comments"), "post_id", text(request, "wallpost_id"))) {
                     String id = text(comment, "id");
                     comments.add(row("id", id, "name", name(text(comment, "user_id")), "added_date", text(comment, "added_date"),
-                            "comment", text(comment, "comment"), "image", "",
+                            "comment", text(comment, "comment"), "image", text(comment, "image"),
                             "total_likes", "" + where(rows("comment_likes"), "comment_id", id).size(),
                             "total_comments", "" + where(rows("replies"), "comment_id", id).size(),
                             "uid", liked("comment_likes", "comment_id", id, user) ? user : ""));
@@ -181,7 +185,7 @@ public class EventServer {
                 JsonArray replies = new JsonArray();
                 for (JsonObject reply : where(rows("replies"), "comment_id", text(request, "comment_id"))) {
                     replies.add(row("comment_by", name(text(reply, "user_id")), "comment", text(reply, "comment"),
-                            "added_date", text(reply, "added_date"), "image", image(text(reply, "user_id")), "total_likes", "0"));
+                            "added_date", text(reply, "added_date"), "image", text(reply, "image"), "total_likes", "0"));
                 }
                 return list(replies);
             }

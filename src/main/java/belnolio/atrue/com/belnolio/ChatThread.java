@@ -1,8 +1,8 @@
 /*
  * Runs a chat screen: it loads every chat message from the server into a bottom-anchored list,
  * posts new messages, and supports "@" mentions through a searchable attendee picker. Each network
- * call builds a fresh Volley queue and POSTs JSON carrying the user id from SharedPrferences, with
- * a single 90-second attempt. Typing "@" as the first character fetches the attendees and shows
+ * call goes through the app's Volley queue and POSTs JSON carrying the user id from SharedPrferences,
+ * with a single 90-second attempt. Typing "@" as the first character fetches the attendees and shows
  * the picker, and the search box filters that list by name. The picker adapter shares the message
  * field and dummydata, which gotoSendMsg reads to decide whether a mention is still intact. A
  * successful send resets that state and reloads all messages.
@@ -39,7 +39,6 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.gun0912.tedpermission.PermissionListener;
 import com.gun0912.tedpermission.TedPermission;
 
@@ -84,8 +83,8 @@ public class ChatThread extends Fragment implements AttachImage.OnCompleteListen
     PermissionListener permissionlistener;
     /**
      * This list is handed to the picker adapter through setData. gotoSendMsg treats its first
-     * element as the selected mention, and the list is cleared after a successful send or a tap on
-     * send with an empty field.
+     * element as the selected mention, and the list is cleared after a successful send, a tap on
+     * send with an empty field, or a send whose text no longer starts with the mention.
      */
     ArrayList<AttendeeDataforchat_getter_setter> dummydata = new ArrayList<>();
 
@@ -262,7 +261,7 @@ public class ChatThread extends Fragment implements AttachImage.OnCompleteListen
       paramsvalues.put("user_id",new SharedPrferences().getId(getActivity()));
 
 
-      requestQueue = Volley.newRequestQueue(getActivity());
+      requestQueue = EventApplication.requestQueue(getActivity());
       // Clears Volley's cache so the request cannot be answered from stored data.
       requestQueue.getCache().clear();
 
@@ -334,6 +333,7 @@ public class ChatThread extends Fragment implements AttachImage.OnCompleteListen
       int socketTimeout = 90000;
       RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1.0f);
       jsonObjectRequest.setRetryPolicy(policy);
+      jsonObjectRequest.setTag(this);
       requestQueue.add(jsonObjectRequest);
 
   }
@@ -374,12 +374,16 @@ public void openimagepickerdialog()
                     paramsvalues.put("user_id", new SharedPrferences().getId(getActivity()));
                     paramsvalues.put("message", ed_qanda_msg.getText().toString());
                     paramsvalues.put("image", "");
-                    // The field is emptied before the request goes out, so if the send fails the
-                    // typed text is not restored.
+                    // The field is emptied before the request goes out; a failed send puts the
+                    // typed text back.
                     ed_qanda_msg.setText("");
 
                     gotoSendMsg(ServerUrl.AddChatUrl, paramsvalues);
 
+                } else {
+                    // the text no longer starts with the mention: drop it and send the text as typed
+                    dummydata.clear();
+                    gotoSendMsg();
                 }
             }
         } catch (Exception e)
@@ -397,13 +401,13 @@ public void openimagepickerdialog()
     /**
      * While the POST runs, the progress bar replaces the list. On status "success" the mention,
      * the field and the message rows are reset and everything is reloaded from the server, not
-     * appended locally. Any other status only restores the list, and a network error only shows a
-     * toast.
+     * appended locally. Any other status only restores the list, and a network error also puts the
+     * typed text back, with a toast.
      */
-    private void gotoSendMsg(String url, Map<String, String> params) {
+    private void gotoSendMsg(String url, final Map<String, String> params) {
         progress.setVisibility(View.VISIBLE);
         qandarecyclerview.setVisibility(View.GONE);
-        requestQueue = Volley.newRequestQueue(getActivity());
+        requestQueue = EventApplication.requestQueue(getActivity());
         requestQueue.getCache().clear();
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, new JSONObject(params), new Response.Listener<JSONObject>() {
             @Override
@@ -427,7 +431,9 @@ public void openimagepickerdialog()
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                progress.setVisibility(View.GONE);
+                qandarecyclerview.setVisibility(View.VISIBLE);
+                ed_qanda_msg.setText(params.get("message"));
                 Toast.makeText(getActivity(), "" + error, Toast.LENGTH_SHORT).show();
 
             }
@@ -446,6 +452,7 @@ public void openimagepickerdialog()
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1.0f);
 
         jsonObjectRequest.setRetryPolicy(policy);
+        jsonObjectRequest.setTag(this);
 
         requestQueue.add(jsonObjectRequest);
     }
@@ -462,7 +469,7 @@ public void openimagepickerdialog()
         qandarecyclerview.setVisibility(View.GONE);
         Map<String, String> paramsvalues = new HashMap<String, String>();
         paramsvalues.put("user_id", new SharedPrferences().getId(getActivity()));
-        requestQueue = Volley.newRequestQueue(getActivity());
+        requestQueue = EventApplication.requestQueue(getActivity());
         requestQueue.getCache().clear();
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, ServerUrl.AllChatUrl, new JSONObject(paramsvalues), new Response.Listener<JSONObject>() {
@@ -554,8 +561,16 @@ public void openimagepickerdialog()
         int socketTimeout = 90000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1.0f);
         jsonObjectRequest.setRetryPolicy(policy);
+        jsonObjectRequest.setTag(this);
         requestQueue.add(jsonObjectRequest);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        // an answer still on its way would reach a screen that is gone; onViewCreated loads again
+        EventApplication.requestQueue(getActivity()).cancelAll(this);
+        super.onDestroyView();
     }
 
 }

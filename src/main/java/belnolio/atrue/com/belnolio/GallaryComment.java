@@ -38,7 +38,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.gun0912.tedpermission.PermissionListener;
 import com.gun0912.tedpermission.TedPermission;
 import com.squareup.picasso.Picasso;
@@ -164,7 +163,7 @@ public class GallaryComment extends Activity {
             }
 
         });
-        // The two requests run on separate queues, so their responses can arrive in either order;
+        // The two requests run at once, so their responses can arrive in either order;
         // each callback touches only its own views.
         getLikes();
         getComments();
@@ -205,8 +204,8 @@ public class GallaryComment extends Activity {
         Map<String, String> jsonParams = new HashMap<String, String>();
         jsonParams.put("user_id", new SharedPrferences().getId(getApplicationContext()));
         jsonParams.put("image_id",id);
-        RequestQueue rQueue = Volley.newRequestQueue(getApplicationContext());
-        // Each call builds its own queue and clears that queue's cache before adding the request.
+        RequestQueue rQueue = EventApplication.requestQueue(getApplicationContext());
+        // Each call clears the queue's cache before adding the request.
         rQueue.getCache().clear();
         JsonObjectRequest request = new JsonObjectRequest(com.android.volley.Request.Method.POST, ServerUrl.show_album_likes, new JSONObject(jsonParams),new com.android.volley.Response.Listener<JSONObject>() {
             @Override
@@ -257,7 +256,7 @@ public class GallaryComment extends Activity {
         Map<String, String> jsonParams = new HashMap<String, String>();
         jsonParams.put("user_id", new SharedPrferences().getId(getApplicationContext()));
         jsonParams.put("image_id",id);
-        RequestQueue rQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue rQueue = EventApplication.requestQueue(getApplicationContext());
         rQueue.getCache().clear();
         JsonObjectRequest request = new JsonObjectRequest(com.android.volley.Request.Method.POST, ServerUrl.show_album_image_comments, new JSONObject(jsonParams),new com.android.volley.Response.Listener<JSONObject>() {
             @Override
@@ -341,7 +340,7 @@ public class GallaryComment extends Activity {
         // not sent.
         jsonParams.put("comment",comment.getText().toString());
 
-        RequestQueue rQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue rQueue = EventApplication.requestQueue(getApplicationContext());
         rQueue.getCache().clear();
         JsonObjectRequest request = new JsonObjectRequest(com.android.volley.Request.Method.POST, ServerUrl.add_album_image_comments, new JSONObject(jsonParams),new com.android.volley.Response.Listener<JSONObject>() {
             @Override
@@ -388,7 +387,7 @@ public class GallaryComment extends Activity {
         Map<String, String> jsonParams = new HashMap<String, String>();
         jsonParams.put("user_id", new SharedPrferences().getId(getApplicationContext()));
         jsonParams.put("image_id",id);
-        RequestQueue rQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue rQueue = EventApplication.requestQueue(getApplicationContext());
         rQueue.getCache().clear();
         JsonObjectRequest request = new JsonObjectRequest(com.android.volley.Request.Method.POST, ServerUrl.add_album_image_likes, new JSONObject(jsonParams),new com.android.volley.Response.Listener<JSONObject>() {
             @Override

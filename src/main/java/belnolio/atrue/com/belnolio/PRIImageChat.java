@@ -25,7 +25,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -124,8 +123,7 @@ public class PRIImageChat extends Fragment implements AttachImage.OnCompleteList
         // AttachImage dialog.
         params.put("image", "");
 
-        // The field is cleared before the request, so the typed text is already gone if the send
-        // fails.
+        // The field is cleared before the request; a failed send puts the typed text back.
         ed_qanda_msg.setText("");
 
         gotoSendMsg(ServerUrl.addImageChat, params);
@@ -134,7 +132,7 @@ public class PRIImageChat extends Fragment implements AttachImage.OnCompleteList
     private void gotoSendMsg(final String stringUrl, final Map<String, String> params) {
         progress.setVisibility(View.VISIBLE);
         qandarecyclerview.setVisibility(View.GONE);
-        requestQueue = Volley.newRequestQueue(getActivity());
+        requestQueue = EventApplication.requestQueue(getActivity());
         // The cache is cleared so a reply from an earlier request is never reused. POST responses
         // for the chat list must always come fresh from the server.
         requestQueue.getCache().clear();
@@ -162,10 +160,12 @@ public class PRIImageChat extends Fragment implements AttachImage.OnCompleteList
 
             }
         }, new Response.ErrorListener() {
-            // On network or HTTP failure only a toast appears. The progress bar stays visible and
-            // the list stays hidden until another call succeeds.
+            // On network or HTTP failure the list comes back with the typed text, and a toast.
             @Override
             public void onErrorResponse(VolleyError error) {
+                progress.setVisibility(View.GONE);
+                qandarecyclerview.setVisibility(View.VISIBLE);
+                ed_qanda_msg.setText(params.get("message"));
                 Toast.makeText(getActivity(), "" + error, Toast.LENGTH_SHORT).show();
 
             }
@@ -185,6 +185,7 @@ public class PRIImageChat extends Fragment implements AttachImage.OnCompleteList
         // A 90000 ms timeout with 0 retries means a slow POST waits up to 90 seconds and is never
         // sent twice. A retry could add the same message twice.
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(90000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        jsonObjectRequest.setTag(this);
         requestQueue.add(jsonObjectRequest);
     }
 
@@ -199,9 +200,7 @@ public class PRIImageChat extends Fragment implements AttachImage.OnCompleteList
         final Map<String, String> params = new HashMap<>();
         params.put("user_id", new SharedPrferences().getId(getActivity()));
 
-        // A new queue is built on each call and kept in the field, replacing any earlier queue
-        // reference.
-        requestQueue = Volley.newRequestQueue(getActivity());
+        requestQueue = EventApplication.requestQueue(getActivity());
         requestQueue.getCache().clear();
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, ServerUrl.allImageChat, new JSONObject(params), new Response.Listener<JSONObject>() {
@@ -272,9 +271,11 @@ public class PRIImageChat extends Fragment implements AttachImage.OnCompleteList
                 }
             }
         }, new Response.ErrorListener() {
-            // As with sending, a failed load leaves the spinner showing and the list hidden.
+            // As with sending, a failed load hides the spinner and shows the list again.
             @Override
             public void onErrorResponse(VolleyError error) {
+                progress.setVisibility(View.GONE);
+                qandarecyclerview.setVisibility(View.VISIBLE);
                 Toast.makeText(getActivity(), "" + error, Toast.LENGTH_SHORT).show();
 
             }
@@ -296,6 +297,7 @@ public class PRIImageChat extends Fragment implements AttachImage.OnCompleteList
         // Same policy as the send request, 90 s timeout and no retry, so one reload issues exactly
         // one POST.
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(90000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        jsonObjectRequest.setTag(this);
         requestQueue.add(jsonObjectRequest);
 
     }
@@ -311,5 +313,12 @@ public class PRIImageChat extends Fragment implements AttachImage.OnCompleteList
             data.clear();
             getAllMessages();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        // an answer still on its way would reach a screen that is gone; onViewCreated loads again
+        EventApplication.requestQueue(getActivity()).cancelAll(this);
+        super.onDestroyView();
     }
 }

@@ -72,9 +72,21 @@ public class AttendeesTest {
 
     @Test
     public void aTypeWithNoAttendeeSaysNoneFound() {
+        attendees(0);
+        long threads = StandIn.volleyThreads();
         View page = page(2);
         StandIn.waitFor(() -> page.findViewById(R.id.attendeesfoundtest).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, page.findViewById(R.id.search).getVisibility());
+        assertEquals(threads, StandIn.volleyThreads());
+    }
+
+    @Test
+    public void attendeesThatCannotBeFetchedAreShownAsNoneFound() {
+        attendees(0);
+        StandIn.down();
+        View page = page(2);
+        StandIn.waitFor(() -> page.findViewById(R.id.attendeesfoundtest).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, page.findViewById(R.id.Vloader).getVisibility());
     }
 
     private AttendeeDetails openProfile() {

@@ -77,9 +77,8 @@ public class ChatTest {
         assertEquals(View.VISIBLE, wall.getVisibility());
     }
 
-    @Test
-    public void anAtOpensThePickerWhoseChoiceIsMentioned() {
-        RecyclerView wall = open(R.id.chatbutton, 2);
+    /** Types "@", narrows the picker to Joanna and picks her. */
+    private void mentionJoanna() {
         ((EditText) home.findViewById(R.id.ed_qanda_msg)).setText("@");
         View picker = home.findViewById(R.id.attenddelistlayout);
         assertEquals(View.VISIBLE, picker.getVisibility());
@@ -90,8 +89,50 @@ public class ChatTest {
         assertEquals(1, attendees.getAdapter().getItemCount());
         attendees.getChildAt(0).performClick();
         assertEquals(View.GONE, picker.getVisibility());
+    }
+
+    @Test
+    public void anAtOpensThePickerWhoseChoiceIsMentioned() {
+        RecyclerView wall = open(R.id.chatbutton, 2);
+        mentionJoanna();
         send(wall, " see you", 3);
         assertEquals("@Joanna see you", text(wall, 2, R.id.qanda_lay_right_msg));
+        // a mention typed over is dropped: the text is sent as it stands
+        mentionJoanna();
+        ((EditText) home.findViewById(R.id.ed_qanda_msg)).setText("");
+        send(wall, "Hello everyone", 4);
+        assertEquals("Hello everyone", text(wall, 3, R.id.qanda_lay_right_msg));
+    }
+
+    @Test
+    public void withNoServerTheWallComesBackAndKeepsTheTypedText() throws Exception {
+        RecyclerView wall = open(R.id.chatbutton, 2);
+        StandIn.down();
+        ((EditText) home.findViewById(R.id.ed_qanda_msg)).setText("Hello all");
+        home.findViewById(R.id.bt_qanda_send).performClick();
+        StandIn.waitFor(() -> wall.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, home.findViewById(R.id.qprogress).getVisibility());
+        assertEquals("Hello all", ((EditText) home.findViewById(R.id.ed_qanda_msg)).getText().toString());
+
+        home.findViewById(R.id.imagechatbutton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView imageWall = (RecyclerView) home.findViewById(R.id.qandarecyclerview);
+        StandIn.waitFor(() -> imageWall.getVisibility() == View.VISIBLE);
+        ((EditText) home.findViewById(R.id.ed_qanda_msg)).setText("Hello all");
+        home.findViewById(R.id.bt_qanda_send).performClick();
+        assertEquals(View.GONE, imageWall.getVisibility());
+        StandIn.waitFor(() -> imageWall.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, home.findViewById(R.id.qprogress).getVisibility());
+        assertEquals("Hello all", ((EditText) home.findViewById(R.id.ed_qanda_msg)).getText().toString());
+    }
+
+    @Test
+    public void leavingTheChatBeforeItsAnswerArrives() {
+        RecyclerView wall = open(R.id.chatbutton, 2);
+        ((EditText) home.findViewById(R.id.ed_qanda_msg)).setText("Bye");
+        home.findViewById(R.id.bt_qanda_send).performClick();
+        open(R.id.imagechatbutton, 2);
+        StandIn.settle();
     }
 
     @Test
@@ -99,8 +140,11 @@ public class ChatTest {
         RecyclerView wall = open(R.id.imagechatbutton, 2);
         assertEquals("Hello from the image chat", text(wall, 0, R.id.qanda_lay_left_msg));
         assertEquals(View.VISIBLE, wall.getChildAt(1).findViewById(R.id.recievdimage).getVisibility());
+        long threads = StandIn.volleyThreads();
+        wall.getChildAt(0).findViewById(R.id.likebuttonimage).performClick();
 
         attachPicture(wall, 3);
+        assertEquals(threads, StandIn.volleyThreads());
         assertEquals(View.VISIBLE, wall.getChildAt(2).findViewById(R.id.qanda_lay_right_lay).getVisibility());
         assertEquals(View.VISIBLE, wall.getChildAt(2).findViewById(R.id.my_image_view).getVisibility());
     }
@@ -134,6 +178,7 @@ public class ChatTest {
     @Test
     public void aLikeCountsOnceAndItsLikersAreListed() {
         RecyclerView wall = open(R.id.chatbutton, 2);
+        long threads = StandIn.volleyThreads();
         View post = wall.getChildAt(0);
         assertEquals("1", text(wall, 0, R.id.totalikes));
         post.findViewById(R.id.likebuttonimage).performClick();
@@ -154,5 +199,6 @@ public class ChatTest {
 
         reloaded.getChildAt(1).findViewById(R.id.usershowingalllikes).performClick();
         assertEquals("No likes given", ShadowToast.getTextOfLatestToast());
+        assertEquals(threads, StandIn.volleyThreads());
     }
 }

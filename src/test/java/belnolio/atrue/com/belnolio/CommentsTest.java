@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -51,6 +52,13 @@ public class CommentsTest {
         return ((TextView) row.findViewById(view)).getText().toString();
     }
 
+    /** Binds the first row's views to the second comment, as scrolling reuses them. */
+    private static View recycled(RecyclerView list) {
+        RecyclerView.ViewHolder first = list.getChildViewHolder(list.getChildAt(0));
+        list.getAdapter().onBindViewHolder(first, 1);
+        return first.itemView;
+    }
+
     private static void send(Comments comments, String comment) {
         ((EditText) comments.findViewById(R.id.commentmessage)).setText(comment);
         comments.findViewById(R.id.sendcomment).performClick();
@@ -66,6 +74,8 @@ public class CommentsTest {
         assertEquals("Nice start", text(list(comments).getChildAt(1), R.id.message));
         assertEquals("Anita", text(list(comments).getChildAt(1), R.id.name));
         assertEquals("Comments 2", ((TextView) comments.findViewById(R.id.posttotalcomments)).getText().toString());
+        assertEquals(View.VISIBLE, list(comments).getChildAt(0).findViewById(R.id.messageimage).getVisibility());
+        assertEquals(View.GONE, recycled(list(comments)).findViewById(R.id.messageimage).getVisibility());
     }
 
     @Test
@@ -84,7 +94,10 @@ public class CommentsTest {
         list(comments).getChildAt(0).findViewById(R.id.replyusercomment).performClick();
         RecyclerView replies = (RecyclerView) list(comments).getChildAt(0).findViewById(R.id.commentreplyrecyclerview);
         StandIn.waitFor(() -> replies.getChildCount() == 1);
+        long threads = StandIn.volleyThreads();
         assertEquals("You are welcome", text(replies.getChildAt(0), R.id.message));
+        ImageView picture = (ImageView) replies.getChildAt(0).findViewById(R.id.messageimage);
+        StandIn.waitFor(() -> picture.getVisibility() == View.VISIBLE && picture.getDrawable() != null);
         assertEquals(View.VISIBLE, comments.findViewById(R.id.replyto).getVisibility());
         assertEquals("Sandeep", ((TextView) comments.findViewById(R.id.replyusername)).getText().toString());
 
@@ -96,6 +109,7 @@ public class CommentsTest {
         StandIn.waitFor(() -> reloaded.getChildCount() == 2);
         assertEquals("Me too", text(reloaded.getChildAt(1), R.id.message));
         assertEquals(1, list(comments).getChildCount());
+        assertEquals(threads, StandIn.volleyThreads());
     }
 
     @Test
@@ -104,9 +118,26 @@ public class CommentsTest {
         assertEquals("Hi Sandeep", text(list(comments).getChildAt(0), R.id.message));
         send(comments, "Hello Joanna");
         StandIn.waitFor(() -> list(comments).getChildCount() == 2);
+        long threads = StandIn.volleyThreads();
+        assertEquals(View.GONE, recycled(list(comments)).findViewById(R.id.messageimage).getVisibility());
+        list(comments).getChildAt(0).findViewById(R.id.commentlikebutton).performClick();
         list(comments).getChildAt(0).findViewById(R.id.replyusercomment).performClick();
         send(comments, "Thanks");
         StandIn.waitFor(() -> "1".equals(text(list(comments).getChildAt(0), R.id.commentscomment)));
+        assertEquals(threads, StandIn.volleyThreads());
+    }
+
+    @Test
+    public void repliesThatCannotBeFetchedLeaveNoSpinner() throws Exception {
+        Comments chat = openComments(R.id.chatbutton, Comments.class, 1);
+        Comments image = openComments(R.id.imagechatbutton, ImageComment.class, 1);
+        StandIn.down();
+        for (Comments comments : new Comments[] {chat, image}) {
+            View row = list(comments).getChildAt(0);
+            row.findViewById(R.id.replyusercomment).performClick();
+            StandIn.waitFor(() -> row.findViewById(R.id.commentreplyrecyclerview).getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, row.findViewById(R.id.cprogress).getVisibility());
+        }
     }
 
     @Test

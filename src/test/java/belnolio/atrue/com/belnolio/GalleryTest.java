@@ -59,6 +59,7 @@ public class GalleryTest {
     @Test
     public void anImagesLikeCountsOnceAndItsCommentsGrow() {
         GallaryComment image = openFirstImage();
+        long threads = StandIn.volleyThreads();
         RecyclerView comments = (RecyclerView) image.findViewById(R.id.commentrecyclerview);
         StandIn.waitFor(() -> comments.getChildCount() == 1);
         assertEquals("What a crowd", ((TextView) comments.getChildAt(0).findViewById(R.id.comment)).getText().toString());
@@ -75,6 +76,7 @@ public class GalleryTest {
         RecyclerView reloaded = (RecyclerView) image.findViewById(R.id.commentrecyclerview);
         StandIn.waitFor(() -> reloaded.getChildCount() == 2);
         assertEquals("Anita", ((TextView) reloaded.getChildAt(1).findViewById(R.id.name)).getText().toString());
+        assertEquals(threads, StandIn.volleyThreads());
 
         ((EditText) image.findViewById(R.id.Emessage)).setText("");
         image.findViewById(R.id.sendmessage).performClick();

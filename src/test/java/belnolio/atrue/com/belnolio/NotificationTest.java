@@ -11,6 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.StrictMode;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,8 +53,14 @@ public class NotificationTest {
     @Test
     public void aRunPostsEachWaitingNotificationOnceAndSetsTheNextAlarm() {
         new SharedPrferences().setnotificationenable("true", app);
+        StrictMode.ThreadPolicy noNetwork = new StrictMode.ThreadPolicy.Builder().detectNetwork().build();
+        StrictMode.setThreadPolicy(noNetwork);
         poll();
         StandIn.waitFor(() -> shadowOf(notifications).size() == 2);
+        // the picture was fetched away from the main thread, whose policy nothing had to lift
+        assertEquals(noNetwork.toString(), StrictMode.getThreadPolicy().toString());
+        StrictMode.setThreadPolicy(StrictMode.ThreadPolicy.LAX);
+        long threads = StandIn.volleyThreads();
         Notification plain = shadowOf(notifications).getNotification(1);
         assertEquals("Registration opens at 9:00", plain.extras.getString(Notification.EXTRA_TEXT));
         assertNull(plain.extras.get(Notification.EXTRA_PICTURE));
@@ -68,6 +75,7 @@ public class NotificationTest {
         StandIn.settle();
         assertEquals(0, shadowOf(notifications).size());
         assertEquals("2", new SharedPrferences().getNotification_count(app));
+        assertEquals(threads, StandIn.volleyThreads());
     }
 
     @Test

@@ -42,6 +42,13 @@ public class SectionsTest {
         return ((TextView) row.findViewById(view)).getText().toString();
     }
 
+    /** Binds the first row's views to another row, as scrolling reuses them, and shows its number. */
+    private static String numberRecycledTo(RecyclerView list, int row) {
+        RecyclerView.ViewHolder first = list.getChildViewHolder(list.getChildAt(0));
+        list.getAdapter().onBindViewHolder(first, row);
+        return text(first.itemView, R.id.number);
+    }
+
     /** Taps the row's call button and answers the confirmation with yes. */
     private static Intent callConfirmed(AppCompatActivity screen, View row) {
         row.findViewById(R.id.Ecall).performClick();
@@ -55,19 +62,22 @@ public class SectionsTest {
     @Test
     public void aContactIsCalledOnConfirmationUnlessItHasNoNumber() {
         Contacts contacts = Robolectric.setupActivity(Contacts.class);
-        RecyclerView list = rows(contacts, R.id.listrecyclerview, 2);
+        RecyclerView list = rows(contacts, R.id.listrecyclerview, 3);
         Intent call = callConfirmed(contacts, list.getChildAt(0));
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:9100000001", call.getDataString());
         list.getChildAt(1).findViewById(R.id.Ecall).performClick();
         assertEquals("No mobile number assigned", ShadowToast.getTextOfLatestToast());
+        assertEquals("", numberRecycledTo(list, 2));
     }
 
     @Test
     public void anEmergencyContactIsCalledOnConfirmation() {
         EmergencyContacts emergency = Robolectric.setupActivity(EmergencyContacts.class);
-        Intent call = callConfirmed(emergency, rows(emergency, R.id.listrecyclerview, 2).getChildAt(1));
+        RecyclerView list = rows(emergency, R.id.listrecyclerview, 3);
+        Intent call = callConfirmed(emergency, list.getChildAt(1));
         assertEquals("tel:9200000002", call.getDataString());
+        assertEquals("", numberRecycledTo(list, 2));
     }
 
     @Test

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.android.volley.NetworkDispatcher;
+
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
@@ -15,21 +17,35 @@ import standin.EventServer;
 
 /**
  * Starts the server stand-in once on a free loopback port, points the app at it before ServerUrl
- * is first read, and sets its state back to the data file for each test.
+ * is first read, and sets its state back to the data file for each test (or starts it again on that
+ * port after down()).
  */
 public class StandIn {
 
     static EventServer server;
+    static int port;
 
     static void start() throws IOException {
         // the like sound: Robolectric plays any media as 100 ms long
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
         if (server == null) {
-            server = new EventServer(0);
-            System.setProperty("belnolio.server", "http://127.0.0.1:" + server.port() + "/");
+            server = new EventServer(port);
+            port = server.port();
+            System.setProperty("belnolio.server", "http://127.0.0.1:" + port + "/");
         } else {
             server.load();
         }
+    }
+
+    /** Stops the stand-in, so that every call fails as with no network; the next test starts it again. */
+    static void down() {
+        server.stop();
+        server = null;
+    }
+
+    /** The live Volley network threads: one queue's worth serves the whole app. */
+    static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread instanceof NetworkDispatcher).count();
     }
 
     /** Starts the stand-in and signs in as the attendee with this id. */

@@ -1,7 +1,6 @@
 package belnolio.atrue.com.belnolio.Adapter;
 
 import android.content.Context;
-import android.media.MediaPlayer;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -22,7 +21,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -32,6 +30,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import belnolio.atrue.com.belnolio.EventApplication;
 import belnolio.atrue.com.belnolio.LocalData.SP;
 import belnolio.atrue.com.belnolio.LocalData.SharedPrferences;
 import belnolio.atrue.com.belnolio.R;
@@ -62,19 +61,19 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
     }
 
     /**
-     * The list is held by reference, not copied. Only notifyItemRangeChanged over the new size is
-     * sent, so a list that grows or shrinks is not reported as inserted or removed rows.
+     * The list is held by reference, not copied. Every row is redrawn, so a list that grows or
+     * shrinks is shown whole.
      */
     public void setData(ArrayList<Comment_getter_setter> get) {
         this.get_set = get;
-        notifyItemRangeChanged(0, get_set.size());
+        notifyDataSetChanged();
     }
 
     @Override
     public CommentAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = layoutInflater.inflate(R.layout.commentadapterview, parent, false);
-        // Each holder gets the list that is current at creation time. After a later setData,
-        // holders made earlier still read the old list when a reply row is clicked.
+        // Each holder gets the list that is current at creation time; every bind hands it the
+        // current one, so a reply row click reads the list that is shown.
         CommentAdapter.ViewHolder viewHolder = new ViewHolder(view, context, get_set, wallpost_id, replyto, replyusername);
         return viewHolder;
     }
@@ -83,6 +82,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
         final Comment_getter_setter current = get_set.get(position);
+        holder.data = get_set;
         holder.name.setText(current.getName());
         holder.date.setText(current.getAdded_date());
         holder.message.setText(current.getComment());
@@ -96,13 +96,15 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
             holder.commentreplyrecyclerview.setVisibility(View.VISIBLE);
         }
 
-        // An empty image name loads nothing. Rows with no image do not clear messageimage, so a
-        // recycled view can still show the picture bound to it before.
+        // An empty image name loads nothing and hides messageimage, so a recycled view does not
+        // show the picture bound to it before.
         if (!current.getImage().equals("")) {
-            holder.message.setVisibility(View.VISIBLE);
+            holder.messageimage.setVisibility(View.VISIBLE);
             // The server file name is appended to the images path as given, with no encoding. For
             // example "a.jpg" loads .../images/comments/a.jpg.
             Picasso.with(context).load(ServerUrl.commentsurlimage + current.getImage()).into(holder.messageimage);
+        } else {
+            holder.messageimage.setVisibility(View.GONE);
         }
         // The liked icon is chosen by comparing the row's uid with the stored user id. That uid is
         // the one the click handler overwrites.
@@ -128,10 +130,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
                     // same reference again. The count shown is not rolled back if the request
                     // fails.
                     get_set.set(position, current);
-                    // MediaPlayer.create returns null if the sound cannot be prepared, and each
-                    // player made here is never released.
-                    MediaPlayer mp = MediaPlayer.create(context, R.raw.like);
-                    mp.start();
+                    EventApplication.playLike(context);
                     holder.commentlikebutton.setImageResource(R.drawable.liked);
                     sendlikes(current.getId());
                 }
@@ -142,14 +141,14 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
     }
 
     /**
-     * Posts one like for a comment on this wall post. Each call builds its own RequestQueue.
+     * Posts one like for a comment on this wall post, through the app's request queue.
      */
     public void sendlikes(final String id) {
         Map<String, String> params = new HashMap<>();
         params.put("user_id", new SharedPrferences().getId(context));
         params.put("wallpost_id", wallpost_id);
         params.put("comment_id", id);
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = EventApplication.requestQueue(context);
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, ServerUrl.add_wallpost_comments_likes, new JSONObject(params),
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -233,8 +232,9 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
                 @Override
                 public void onClick(View view) {
                     // getAdapterPosition returns NO_POSITION (-1) while the row is being removed
-                    // or rebound. data.get then throws.
+                    // or rebound; the tap is then ignored.
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     Comment_getter_setter current = data.get(position);
                     getAllcomments(current.getId());
                     replyto.setVisibility(View.VISIBLE);
@@ -255,8 +255,8 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
         public void getAllcomments(String id) {
 
             try {
-                // Clearing first stops a second tap from adding the replies again after the
-                // earlier ones.
+                // Clearing first empties the list while the replies load; each answer clears it
+                // again, so a second tap does not add the replies after the earlier ones.
                 arrayList.clear();
             } catch (Exception e) {
 
@@ -267,7 +267,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
             params.put("user_id", new SharedPrferences().getId(context));
             params.put("wallpost_id", wallpost_ids);
             params.put("comment_id", id);
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = EventApplication.requestQueue(context);
             // The cache is cleared so the replies are fetched fresh, not served from a stored
             // response.
             requestQueue.getCache().clear();
@@ -280,6 +280,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
                                 if (response.optString("status").equals("success")) {
                                     progress.setVisibility(View.GONE);
                                     commentreplyrecyclerview.setVisibility(View.VISIBLE);
+                                    arrayList.clear();
                                     // If "list" is missing, optJSONArray returns null. The
                                     // NullPointerException is then caught below, and the list
                                     // stays visible but empty.
@@ -315,8 +316,9 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    // On a network error the progress bar stays visible and the list stays hidden;
-                    // only a toast is shown.
+                    // On a network error the list comes back as it was, with a toast.
+                    progress.setVisibility(View.GONE);
+                    commentreplyrecyclerview.setVisibility(View.VISIBLE);
                     Toast.makeText(context, "" + error, Toast.LENGTH_SHORT).show();
                 }
             }) {

@@ -1,7 +1,6 @@
 package belnolio.atrue.com.belnolio.Adapter;
 
 import android.content.Context;
-import android.media.MediaPlayer;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -22,7 +21,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -32,6 +30,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import belnolio.atrue.com.belnolio.EventApplication;
 import belnolio.atrue.com.belnolio.LocalData.SP;
 import belnolio.atrue.com.belnolio.LocalData.SharedPrferences;
 import belnolio.atrue.com.belnolio.R;
@@ -61,18 +60,17 @@ public class CommentImageAdapter extends RecyclerView.Adapter<CommentImageAdapte
     }
 
     /**
-     * Keeps the caller's list by reference. Changes in size are reported only as range changes.
+     * Keeps the caller's list by reference and redraws every row, whatever its new size.
      */
     public void setData(ArrayList<Comment_getter_setter> get) {
         this.get_set = get;
-        notifyItemRangeChanged(0, get_set.size());
+        notifyDataSetChanged();
     }
 
     @Override
     public CommentImageAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = layoutInflater.inflate(R.layout.commentadapterview, parent, false);
-        // Holders keep the list as it was when they were created. A later setData does not reach
-        // them.
+        // Holders get the list as it is when they are created, and the current one at each bind.
         CommentImageAdapter.ViewHolder viewHolder = new ViewHolder(view, context, get_set, wallpost_id, replyto, replyusername);
         return viewHolder;
     }
@@ -81,6 +79,7 @@ public class CommentImageAdapter extends RecyclerView.Adapter<CommentImageAdapte
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
         final Comment_getter_setter current = get_set.get(position);
+        holder.data = get_set;
         holder.name.setText(current.getName());
         holder.date.setText(current.getAdded_date());
         holder.message.setText(current.getComment());
@@ -93,11 +92,13 @@ public class CommentImageAdapter extends RecyclerView.Adapter<CommentImageAdapte
             holder.commentreplyrecyclerview.setVisibility(View.VISIBLE);
         }
 
-        // Nothing is loaded when the image name is empty, and a recycled row keeps the previous
-        // image.
+        // Nothing is loaded when the image name is empty, and the image view is hidden so a
+        // recycled row does not keep the previous image.
         if (!current.getImage().equals("")) {
-            holder.message.setVisibility(View.VISIBLE);
+            holder.messageimage.setVisibility(View.VISIBLE);
             Picasso.with(context).load(ServerUrl.commentsurlimage + current.getImage()).into(holder.messageimage);
+        } else {
+            holder.messageimage.setVisibility(View.GONE);
         }
         if (current.getUid().equals(new SharedPrferences().getId(context))) {
             holder.commentlikebutton.setImageResource(R.drawable.liked);
@@ -117,10 +118,7 @@ public class CommentImageAdapter extends RecyclerView.Adapter<CommentImageAdapte
                     current.setUid(new SharedPrferences().getId(context));
                     current.setTotallikes(String.valueOf(total));
                     get_set.set(position, current);
-                    // Can be null if the sound fails to load. The players made here are never
-                    // released.
-                    MediaPlayer mp = MediaPlayer.create(context, R.raw.like);
-                    mp.start();
+                    EventApplication.playLike(context);
                     holder.commentlikebutton.setImageResource(R.drawable.liked);
                     sendlikes(current.getId());
                 }
@@ -131,14 +129,14 @@ public class CommentImageAdapter extends RecyclerView.Adapter<CommentImageAdapte
     }
 
     /**
-     * Posts an image-comment like. Each call builds a new RequestQueue.
+     * Posts an image-comment like, through the app's request queue.
      */
     public void sendlikes(final String id) {
         Map<String, String> params = new HashMap<>();
         params.put("user_id", new SharedPrferences().getId(context));
         params.put("wallpost_id", wallpost_id);
         params.put("comment_id", id);
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = EventApplication.requestQueue(context);
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, ServerUrl.add_wallpost_image_comments_likes, new JSONObject(params),
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -218,9 +216,10 @@ public class CommentImageAdapter extends RecyclerView.Adapter<CommentImageAdapte
             replyusercomment.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Returns -1 (NO_POSITION) during removal or rebinding, and data.get then
-                    // throws.
+                    // Returns -1 (NO_POSITION) during removal or rebinding; the tap is then
+                    // ignored.
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     Comment_getter_setter current = data.get(position);
                     getAllcomments(current.getId());
                     replyto.setVisibility(View.VISIBLE);
@@ -234,13 +233,14 @@ public class CommentImageAdapter extends RecyclerView.Adapter<CommentImageAdapte
         }
 
         /**
-         * Loads the replies to an image comment. The progress bar shows until success or a
-         * "status" that is not success; a network error leaves it showing.
+         * Loads the replies to an image comment. The progress bar shows until the answer or a
+         * network error arrives.
          */
         public void getAllcomments(String id) {
 
             try {
-                // Emptied first so that repeated taps do not duplicate replies.
+                // Emptied first, and again by each answer, so that repeated taps do not duplicate
+                // replies.
                 arrayList.clear();
             }
             catch (Exception e){
@@ -252,7 +252,7 @@ public class CommentImageAdapter extends RecyclerView.Adapter<CommentImageAdapte
             params.put("user_id", new SharedPrferences().getId(context));
             params.put("wallpost_id", wallpost_ids);
             params.put("comment_id", id);
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = EventApplication.requestQueue(context);
             // The cache is cleared so each load fetches the replies fresh.
             requestQueue.getCache().clear();
             final JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, ServerUrl.show_wallpost_image_comments_replies, new JSONObject(params),
@@ -264,6 +264,7 @@ public class CommentImageAdapter extends RecyclerView.Adapter<CommentImageAdapte
                                 if (response.optString("status").equals("success")) {
                                     progress.setVisibility(View.GONE);
                                     commentreplyrecyclerview.setVisibility(View.VISIBLE);
+                                    arrayList.clear();
                                     // A missing "list" gives null, and the exception is swallowed
                                     // below.
                                     JSONArray jsonArray = response.optJSONArray("list");
@@ -300,6 +301,8 @@ public class CommentImageAdapter extends RecyclerView.Adapter<CommentImageAdapte
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    progress.setVisibility(View.GONE);
+                    commentreplyrecyclerview.setVisibility(View.VISIBLE);
                     Toast.makeText(context, "" + error, Toast.LENGTH_SHORT).show();
                 }
             }) {

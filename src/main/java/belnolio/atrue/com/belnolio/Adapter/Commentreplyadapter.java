@@ -9,9 +9,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
+
 import java.util.ArrayList;
 
 import belnolio.atrue.com.belnolio.R;
+import belnolio.atrue.com.belnolio.ServerlUrl.ServerUrl;
 import belnolio.atrue.com.belnolio.Setter_Getter.Comment_reply_getter_setter;
 
 /**
@@ -31,13 +34,13 @@ public class Commentreplyadapter extends RecyclerView.Adapter<Commentreplyadapte
 
     /**
      * Keeps the caller's list itself rather than a copy, so later changes to it show up at the
-     * next bind. Only rows 0 to the new size are redrawn; if the new list is shorter or longer
-     * than the old, no removals or insertions are announced.
+     * next bind. Every row is redrawn, so a list shorter or longer than the old one is shown
+     * whole.
      */
     public void setData(ArrayList<Comment_reply_getter_setter> get_set)
     {
         this.get_set=get_set;
-        notifyItemRangeChanged(0,get_set.size());
+        notifyDataSetChanged();
 
     }
 
@@ -55,11 +58,16 @@ public class Commentreplyadapter extends RecyclerView.Adapter<Commentreplyadapte
         holder.name.setText(current.getName());
         holder.date.setText(current.getAdded_date());
         holder.message.setText(current.getComment());
-        // Fails with an exception if getImage returns null. Once made visible, the message view is
-        // never set back here, so a recycled row keeps that state.
+        // Fails with an exception if getImage returns null. A reply's picture loads from the
+        // comment images folder, and a reply without one hides the image view.
         if(!current.getImage().equals(""))
         {
-            holder.message.setVisibility(View.VISIBLE);
+            holder.messageimage.setVisibility(View.VISIBLE);
+            Picasso.with(context).load(ServerUrl.commentsurlimage + current.getImage()).into(holder.messageimage);
+        }
+        else
+        {
+            holder.messageimage.setVisibility(View.GONE);
         }
         holder.replyusercomment.setVisibility(View.GONE);
         holder.userlikesshow.setVisibility(View.GONE);

@@ -36,12 +36,11 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ViehHold
   }
 
   /**
-   * Stores the given list by reference; only positions 0 to its size are marked changed, so a size
-   * change is not announced as inserts or removals.
+   * Stores the given list by reference and redraws every row, whatever its new size.
    */
   public void setData(ArrayList<Emergeny_getter_setter> get_set) {
     this.get_set = get_set;
-    notifyItemRangeChanged(0, get_set.size());
+    notifyDataSetChanged();
   }
 
   @NonNull
@@ -58,17 +57,18 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ViehHold
     // The image name is appended to a fixed users path; any load failure shows the iconpre
     // placeholder.
     Picasso.with(context).load(ServerUrl.UserImageUrl + currentdata.getImage()).error(R.drawable.iconpre).into(holder.attendee_img);
-    // The literal text "null" stands for no number. When it matches, the number view is left as
-    // is, so a recycled row can show the previous contact's number.
+    // The literal text "null" stands for no number. When it matches, the number view is emptied,
+    // so a recycled row does not show the previous contact's number.
     if (!currentdata.getMobile().equals("null")) {
       holder.number.setText(currentdata.getMobile());
+    } else {
+      holder.number.setText("");
     }
     holder.Ecall.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        // Only an empty string counts as missing here; "null" passes and is handed on as the
-        // number.
-        if (currentdata.getMobile().equals("")) {
+        // An empty string and the text "null" both count as missing here.
+        if (currentdata.getMobile().equals("") || currentdata.getMobile().equals("null")) {
           Toast.makeText(context, "No mobile number assigned", Toast.LENGTH_LONG).show();
         } else {
           // The context must be an AppCompatActivity, or this cast throws when the button is

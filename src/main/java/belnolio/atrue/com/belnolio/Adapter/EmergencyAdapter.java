@@ -37,12 +37,11 @@ public class EmergencyAdapter extends RecyclerView.Adapter<EmergencyAdapter.Vieh
   }
 
   /**
-   * Keeps the caller's list itself; only rows 0 to the new size are redrawn, so a size change is
-   * not announced as inserts or removals.
+   * Keeps the caller's list itself and redraws every row, whatever its new size.
    */
   public void setData(ArrayList<Emergeny_getter_setter> get_set) {
     this.get_set = get_set;
-    notifyItemRangeChanged(0, get_set.size());
+    notifyDataSetChanged();
   }
 
   @NonNull
@@ -57,16 +56,18 @@ public class EmergencyAdapter extends RecyclerView.Adapter<EmergencyAdapter.Vieh
     final Emergeny_getter_setter currentdata = get_set.get(position);
     holder.attendee_name.setText(currentdata.getName());
     Picasso.with(context).load(ServerUrl.UserImageUrl + currentdata.getImage()).error(R.drawable.iconpre).into(holder.attendee_img);
-    // "null" as text means no number; the view is not cleared then, so a recycled row may keep an
-    // old number.
+    // "null" as text means no number; the view is emptied then, so a recycled row does not keep
+    // an old number.
     if (!currentdata.getMobile().equals("null")) {
       holder.number.setText(currentdata.getMobile());
+    } else {
+      holder.number.setText("");
     }
     holder.Ecall.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        // Only the empty string stops the call; a "null" number still reaches the popup.
-        if (currentdata.getMobile().equals("")) {
+        // The empty string and the text "null" stop the call.
+        if (currentdata.getMobile().equals("") || currentdata.getMobile().equals("null")) {
           Toast.makeText(context, "No mobile number assigned", Toast.LENGTH_LONG).show();
         } else {
           // Tapping throws ClassCastException unless the adapter was built with an

@@ -28,12 +28,11 @@ public class ImageCommentAdapter extends RecyclerView.Adapter<ImageCommentAdapte
     }
 
     /**
-     * Keeps the given list itself; only rows 0 to the new size are redrawn, so a change in count
-     * is not announced as inserts or removals.
+     * Keeps the given list itself and redraws every row, whatever its new size.
      */
     public void setData(ArrayList<Imagecommentgettersetter> get_set) {
         this.get_set = get_set;
-        notifyItemRangeChanged(0, get_set.size());
+        notifyDataSetChanged();
     }
 
     @NonNull

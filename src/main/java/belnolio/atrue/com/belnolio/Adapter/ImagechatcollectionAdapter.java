@@ -36,12 +36,11 @@ public class ImagechatcollectionAdapter extends RecyclerView.Adapter<Imagechatco
     }
 
     /**
-     * Keeps the caller's list itself; rows 0 to the new size are redrawn, but size changes are not
-     * announced.
+     * Keeps the caller's list itself and redraws every row, whatever its new size.
      */
     public void setData(ArrayList<Album_getter_setter> arrayList) {
         this.arrayList = arrayList;
-        notifyItemRangeChanged(0, arrayList.size());
+        notifyDataSetChanged();
     }
 
     @NonNull

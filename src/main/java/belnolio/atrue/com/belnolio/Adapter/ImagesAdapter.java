@@ -36,12 +36,11 @@ public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.ViewHolder
     }
 
     /**
-     * Holds the caller's list by reference; only rows 0 to the new size are redrawn, and size
-     * changes are not announced.
+     * Holds the caller's list by reference and redraws every row, whatever its new size.
      */
     public void setData(ArrayList<Album_getter_setter> arrayList) {
         this.arrayList = arrayList;
-        notifyItemRangeChanged(0, arrayList.size());
+        notifyDataSetChanged();
     }
 
     @NonNull

@@ -29,12 +29,11 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     }
 
     /**
-     * Keeps the given list itself; only rows 0 to the new size are redrawn, with no inserts or
-     * removals announced.
+     * Keeps the given list itself and redraws every row, whatever its new size.
      */
     public void setData(ArrayList<NotificationGetterSette> arrayList) {
         this.arrayList = arrayList;
-        notifyItemRangeChanged(0, arrayList.size());
+        notifyDataSetChanged();
     }
 
     @NonNull

@@ -2,7 +2,6 @@ package belnolio.atrue.com.belnolio.Adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -24,7 +23,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.squareup.picasso.Picasso;
 
@@ -36,6 +34,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
+import belnolio.atrue.com.belnolio.EventApplication;
 import belnolio.atrue.com.belnolio.ImageComment;
 import belnolio.atrue.com.belnolio.LocalData.SharedPrferences;
 import belnolio.atrue.com.belnolio.R;
@@ -66,17 +65,15 @@ public class PriImagechatAdapter extends
     // 声明data方法，此方法也可以用构造函数传递进来
     public void setData(ArrayList<QandAgetter_setter> get_set) {
         this.get_set = get_set;
-        // Only reports changes for positions 0 to the new size; if the new list is shorter or
-        // longer than the old one, no removal or insertion is signalled.
-        notifyItemRangeChanged(0, get_set.size());
+        notifyDataSetChanged();
     }
 
     // 创建ViewHolder
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
         View view = layoutInflater.inflate(R.layout.qanda_lay, viewGroup, false);
-        // Each holder keeps the list it was built with, so after setData replaces get_set, holders
-        // created earlier still read the old list in their click handlers.
+        // Each holder gets the list it was built with, and the current one at every bind, so its
+        // click handlers read the list that is shown.
         ViewHolder viewHolder = new ViewHolder(view, context, get_set, sendmessagelayout, title);
         return viewHolder;
 
@@ -90,6 +87,7 @@ public class PriImagechatAdapter extends
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         final QandAgetter_setter currentdata = get_set.get(position);
+        holder.data = get_set;
         // Ownership is decided by comparing the row's user id with the stored id of the signed-in
         // user; a null getUser_id throws here.
         if (currentdata.getUser_id().equals(new SharedPrferences().getId(context))) {
@@ -135,8 +133,7 @@ public class PriImagechatAdapter extends
                         // position is the captured bind position, which can differ from the row's
                         // place if the list shifted since binding.
                         get_set.set(position, currentdata);
-                        MediaPlayer mPlayer = MediaPlayer.create(context, R.raw.like);
-                        mPlayer.start();
+                        EventApplication.playLike(context);
                         holder.userlikebutton.setImageResource(R.drawable.liked);
                         // The count and icon are updated before the server answers, and a failed
                         // request is not rolled back.
@@ -177,8 +174,7 @@ public class PriImagechatAdapter extends
                         currentdata.setLikebyuser(new SharedPrferences().getId(context));
                         currentdata.setTotallikes(String.valueOf(totallikes));
                         get_set.set(position, currentdata);
-                        MediaPlayer mPlayer = MediaPlayer.create(context, R.raw.like);
-                        mPlayer.start();
+                        EventApplication.playLike(context);
                         holder.likebuttonimage.setImageResource(R.drawable.liked);
                         sendlikes(likeid);
                     }
@@ -196,8 +192,7 @@ public class PriImagechatAdapter extends
         Map<String, String> params = new HashMap<>();
         params.put("user_id", new SharedPrferences().getId(context));
         params.put("wallpost_id", picid);
-        // A new request queue is created on every call rather than shared.
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = EventApplication.requestQueue(context);
         JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST, ServerUrl.add_wallpost_image_likes, new JSONObject(params), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -291,9 +286,10 @@ public class PriImagechatAdapter extends
             usershowingalllikes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // getAdapterPosition can be NO_POSITION (-1) during layout changes, which
-                    // makes data.get throw.
+                    // getAdapterPosition can be NO_POSITION (-1) during layout changes; a tap then
+                    // does nothing, here and in the handlers below.
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     QandAgetter_setter currentdata = data.get(position);
                     if (!currentdata.getTotallikes().equals("0")) {
                         Intent intent = new Intent(context, ShowingAllImageThreadLikes.class);
@@ -309,6 +305,7 @@ public class PriImagechatAdapter extends
                     @Override
                     public void onClick(View view) {
                         int position = getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) return;
                         QandAgetter_setter currentdata = data.get(position);
                         Intent intent = new Intent(context, ImageComment.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -329,6 +326,7 @@ public class PriImagechatAdapter extends
                         @Override
                         public void onClick(View view) {
                             int position = getAdapterPosition();
+                            if (position == RecyclerView.NO_POSITION) return;
                             QandAgetter_setter currentdata = data.get(position);
                             if (!currentdata.getTotallikes().equals("0")) {
                                 Intent intent = new Intent(context, ShowingAllImageThreadLikes.class);
@@ -344,6 +342,7 @@ public class PriImagechatAdapter extends
                             @Override
                             public void onClick(View view) {
                                 int position = getAdapterPosition();
+                                if (position == RecyclerView.NO_POSITION) return;
                                 QandAgetter_setter currentdata = data.get(position);
                                 Intent intent = new Intent(context, ImageComment.class);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -362,9 +361,9 @@ public class PriImagechatAdapter extends
                                 @Override
                                 public void onClick(View view) {
                                     int position = getAdapterPosition();
+                                    if (position == RecyclerView.NO_POSITION) return;
                                     String picid = data.get(position).getId();
-                                    MediaPlayer mPlayer = MediaPlayer.create(context, R.raw.like);
-                                    mPlayer.start();
+                                    EventApplication.playLike(context);
                                     likebuttonimage.setImageResource(R.drawable.liked);
                                     sendlikes(picid);
                                 }
@@ -379,7 +378,7 @@ public class PriImagechatAdapter extends
                             Map<String, String> params = new HashMap<>();
                             params.put("user_id", new SharedPrferences().getId(context));
                             params.put("wallpost_id", picid);
-                            RequestQueue queue = Volley.newRequestQueue(context);
+                            RequestQueue queue = EventApplication.requestQueue(context);
                             JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST, ServerUrl.add_wallpost_likes, new JSONObject(params), new Response.Listener<JSONObject>() {
                                 @Override
                                 public void onResponse(JSONObject response) {

@@ -2,7 +2,6 @@ package belnolio.atrue.com.belnolio.Adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -24,7 +23,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.squareup.picasso.Picasso;
 
@@ -37,6 +35,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import belnolio.atrue.com.belnolio.Comments;
+import belnolio.atrue.com.belnolio.EventApplication;
 import belnolio.atrue.com.belnolio.LocalData.SharedPrferences;
 import belnolio.atrue.com.belnolio.R;
 import belnolio.atrue.com.belnolio.Setter_Getter.QandAgetter_setter;
@@ -68,12 +67,12 @@ public class QandAchatAdapter extends RecyclerView.Adapter<QandAchatAdapter.View
      */
     public void setData(ArrayList<QandAgetter_setter> get_set) {
         this.get_set = get_set;
-        notifyItemRangeChanged(0, get_set.size());
+        notifyDataSetChanged();
     }
 
     /**
-     * Every holder receives the list held at this moment; a holder created before a later setData
-     * keeps reading the old list in its click handlers.
+     * Every holder receives the list held at this moment, and the current one at each bind, so its
+     * click handlers read the list that is shown.
      */
     @Override
     public QandAchatAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
@@ -90,6 +89,7 @@ public class QandAchatAdapter extends RecyclerView.Adapter<QandAchatAdapter.View
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         final QandAgetter_setter currentdata = get_set.get(position);
+        holder.data = get_set;
 
         // Messages from other users are shown on the left, the current user's on the right
         if (!currentdata.getUser_id().equals(new SharedPrferences().getId(context))) {
@@ -144,9 +144,7 @@ public class QandAchatAdapter extends RecyclerView.Adapter<QandAchatAdapter.View
                         currentdata.setLikebyuser(new SharedPrferences().getId(context));
                         currentdata.setTotallikes(likes + "");
                         get_set.set(position, currentdata);
-                        // MediaPlayer.create makes a new player on every like, and none of them is
-                        // released here.
-                        MediaPlayer.create(context, R.raw.like).start();
+                        EventApplication.playLike(context);
                         holder.likebuttonimage.setImageResource(R.drawable.liked);
                         sendlikes(wallpost_id);
                     }
@@ -197,7 +195,7 @@ public class QandAchatAdapter extends RecyclerView.Adapter<QandAchatAdapter.View
                         currentdata.setLikebyuser(new SharedPrferences().getId(context));
                         currentdata.setTotallikes(likes + "");
                         get_set.set(position, currentdata);
-                        MediaPlayer.create(context, R.raw.like).start();
+                        EventApplication.playLike(context);
                         holder.userlikebutton.setImageResource(R.drawable.liked);
                         sendlikes(wallpost_id);
                     }
@@ -215,8 +213,7 @@ public class QandAchatAdapter extends RecyclerView.Adapter<QandAchatAdapter.View
         Map<String, String> map = new HashMap<String, String>();
         map.put("user_id", new SharedPrferences().getId(context));
         map.put("wallpost_id", wallpost_id);
-        // A new Volley queue is built for every like instead of reusing a shared one.
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = EventApplication.requestQueue(context);
 
         // Creating json object
         JSONObject jsonObject = new JSONObject(map);
@@ -328,8 +325,9 @@ public class QandAchatAdapter extends RecyclerView.Adapter<QandAchatAdapter.View
                 @Override
                 public void onClick(View v) {
                     // getAdapterPosition is NO_POSITION (-1) while a row is being removed or
-                    // rebound, and data.get then throws.
+                    // rebound; a tap then does nothing, here and in the handlers below.
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     QandAgetter_setter gettingsetting = data.get(position);
                     if (!gettingsetting.getTotallikes().equals("0")) {
                         Intent intent = new Intent(context, ShowingAllLikes.class);
@@ -346,6 +344,7 @@ public class QandAchatAdapter extends RecyclerView.Adapter<QandAchatAdapter.View
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     QandAgetter_setter gettingsetting = data.get(position);
                     // The "date" extra carries the post's time, not its date field, and the
                     // session title is passed only from this button.
@@ -366,6 +365,7 @@ public class QandAchatAdapter extends RecyclerView.Adapter<QandAchatAdapter.View
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     QandAgetter_setter gettingsetting = data.get(position);
                     if (!gettingsetting.getTotallikes().equals("0")) {
                         Intent intent = new Intent(context, ShowingAllLikes.class);
@@ -383,6 +383,7 @@ public class QandAchatAdapter extends RecyclerView.Adapter<QandAchatAdapter.View
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     QandAgetter_setter gettingsetting = data.get(position);
                     Intent intent = new Intent(context, Comments.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -402,8 +403,9 @@ public class QandAchatAdapter extends RecyclerView.Adapter<QandAchatAdapter.View
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     String wallpost_id = data.get(position).getId();
-                    MediaPlayer.create(context, R.raw.like).start();
+                    EventApplication.playLike(context);
                     likebuttonimage.setImageResource(R.drawable.liked);
                     sendlikes(wallpost_id);
                 }
@@ -419,7 +421,7 @@ public class QandAchatAdapter extends RecyclerView.Adapter<QandAchatAdapter.View
             Map<String, String> map = new HashMap<String, String>();
             map.put("user_id", new SharedPrferences().getId(context));
             map.put("wallpost_id", wallpost_id);
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = EventApplication.requestQueue(context);
 
             // Creating json object
             JSONObject jsonObject = new JSONObject(map);

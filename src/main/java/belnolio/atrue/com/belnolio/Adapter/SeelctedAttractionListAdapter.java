@@ -33,12 +33,11 @@ public class SeelctedAttractionListAdapter extends RecyclerView.Adapter<Seelcted
     }
 
     /**
-     * The list is kept by reference, and only the first arrayList.size() rows are marked changed,
-     * not any insertions or removals.
+     * The list is kept by reference, and every row is redrawn, whatever its new size.
      */
     public void setData(ArrayList<SelectedAttractionGetter_Setter> arrayList) {
         this.arrayList = arrayList;
-        notifyItemRangeChanged(0, arrayList.size());
+        notifyDataSetChanged();
     }
 
     @NonNull

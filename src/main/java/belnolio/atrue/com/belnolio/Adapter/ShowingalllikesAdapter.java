@@ -27,12 +27,11 @@ public class ShowingalllikesAdapter extends RecyclerView.Adapter<Showingalllikes
     }
 
     /**
-     * Only the range covering the new list's size is refreshed, so a list that grows or shrinks is
-     * not reflected correctly.
+     * Every row is redrawn, so a list that grows or shrinks is shown whole.
      */
     public void setData(ArrayList<Comment_getter_setter> get_set) {
         this.get_set = get_set;
-        notifyItemRangeChanged(0, get_set.size());
+        notifyDataSetChanged();
     }
 
 

@@ -21,7 +21,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,6 +32,7 @@ import org.json.JSONObject;
 import pl.droidsonroids.gif.GifImageView;
 
 import belnolio.atrue.com.belnolio.Adapter.VocubalryAdapter;
+import belnolio.atrue.com.belnolio.EventApplication;
 import belnolio.atrue.com.belnolio.LocalData.SharedPrferences;
 import belnolio.atrue.com.belnolio.R;
 import belnolio.atrue.com.belnolio.Setter_Getter.Vocub_Getter_Setter;
@@ -120,9 +120,9 @@ public class Vocubalery extends Fragment {
         jsonparm.put("user_type",date);
         jsonparm.put("user_id",new SharedPrferences().getId(getActivity()));
 
-        final RequestQueue requestQueue=Volley.newRequestQueue(getActivity());
-        // Every call creates a new queue, and its cache is cleared so the list comes from the
-        // server rather than from a stored copy.
+        final RequestQueue requestQueue=EventApplication.requestQueue(getActivity());
+        // The queue's cache is cleared so the list comes from the server rather than from a stored
+        // copy.
         requestQueue.getCache().clear();
         final JsonObjectRequest jsonObjectRequest=new JsonObjectRequest(
                 Request.Method.POST,
@@ -176,7 +176,10 @@ public class Vocubalery extends Fragment {
                 }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                // no answer: shown as a list with no attendee
+                loader.setVisibility(View.GONE);
+                search.setVisibility(View.GONE);
+                attendeesfoundtest.setVisibility(View.VISIBLE);
             }
         }){
             @Override
@@ -187,8 +190,7 @@ public class Vocubalery extends Fragment {
                 return header;
             }
         };
-        // Gives a 30000 ms timeout and zero retries, so a slow or failed call is not resent. The
-        // error listener is empty, so the loader keeps showing after a failure.
+        // Gives a 30000 ms timeout and zero retries, so a slow or failed call is not resent.
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000,0,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         adapter=new VocubalryAdapter(getActivity());
         vocumrecyclerview.setAdapter(adapter);

@@ -10,18 +10,18 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
 
+import belnolio.atrue.com.belnolio.EventApplication;
 import belnolio.atrue.com.belnolio.LocalData.SharedPrferences;
 
 /**
  * Posts a JSON body to one ServerUrl address the way the app's screens do: the signed-in user's id
- * as user_id, a fresh queue with its cache cleared, one attempt of up to 90 seconds, and a toast
+ * as user_id, the app's queue with its cache cleared, one attempt of up to 90 seconds, and a toast
  * on a network error.
  */
 public class ServerRequest {
@@ -30,7 +30,7 @@ public class ServerRequest {
         if (!params.containsKey("user_id")) {
             params.put("user_id", new SharedPrferences().getId(context));
         }
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = EventApplication.requestQueue(context);
         requestQueue.getCache().clear();
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, new JSONObject(params), listener, new Response.ErrorListener() {
             @Override

@@ -30,7 +30,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -44,6 +43,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import belnolio.atrue.com.belnolio.EventApplication;
 import belnolio.atrue.com.belnolio.HomeActivity;
 import belnolio.atrue.com.belnolio.LocalData.SharedPrferences;
 import belnolio.atrue.com.belnolio.R;
@@ -101,9 +101,8 @@ public class NotificationService extends Service {
         mApiParams.put("user_id", user_id);
 
 
-        // A new request queue is created on every poll. Clearing the cache stops Volley from
-        // returning an earlier response.
-        RequestQueue MyRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        // Clearing the cache stops Volley from returning an earlier response.
+        RequestQueue MyRequestQueue = EventApplication.requestQueue(getApplicationContext());
         MyRequestQueue.getCache().clear();
         JsonObjectRequest MyStringRequest = new JsonObjectRequest(Request.Method.POST,
                 ServerUrl.UserNotificationsUrl, new JSONObject(mApiParams), new Response.Listener<JSONObject>() {
@@ -117,29 +116,36 @@ public class NotificationService extends Service {
 
                     // A missing "teacherNotifications" array gives null here, so the loop below
                     // would throw.
-                    JSONArray postsArray = response.optJSONArray("teacherNotifications");
-                    for (int i = 0; i < postsArray.length(); i++) {
-                        try {
-                            JSONObject post = (JSONObject) postsArray.get(i);
+                    final JSONArray postsArray = response.optJSONArray("teacherNotifications");
+                    // Pictures are downloaded, so the notifications are made on a thread of
+                    // their own, one after another, and not on the main thread.
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            for (int i = 0; i < postsArray.length(); i++) {
+                                try {
+                                    JSONObject post = (JSONObject) postsArray.get(i);
 
-                            // The server sends the id as a string. It becomes the notification id,
-                            // so the same id replaces an existing notification instead of adding a
-                            // new one.
-                            int id = Integer.valueOf(post.optString("id"));
-                            String title = post.optString("notification_text");
+                                    // The server sends the id as a string. It becomes the
+                                    // notification id, so the same id replaces an existing
+                                    // notification instead of adding a new one.
+                                    int id = Integer.valueOf(post.optString("id"));
+                                    String title = post.optString("notification_text");
 
-                            String decsc = post.optString("added_date");
-                            String img = post.optString("notification_image");
+                                    String decsc = post.optString("added_date");
+                                    String img = post.optString("notification_image");
 
-                            // The text goes in as the content, and the fixed text "Event Updates"
-                            // is used only as the ticker.
-                            generateNotification(id, "Event Updates", title, img);
+                                    // The text goes in as the content, and the fixed text
+                                    // "Event Updates" is used only as the ticker.
+                                    generateNotification(id, "Event Updates", title, img);
 
 
-                        } catch (JSONException e) {
-                            e.printStackTrace();
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
+                            }
                         }
-                    }
+                    }).start();
                 }
             }
         },
@@ -196,8 +202,8 @@ public class NotificationService extends Service {
 
 
                 String url = ServerUrl.GalleryUrl + timg;
-                // This downloads on the calling thread. A failure returns null, and the big
-                // picture is then left empty.
+                // This downloads on the calling thread, which is not the main one. A failure
+                // returns null, and the big picture is then left empty.
                 Bitmap bitmap = getBitmapFromURL(url);
                 NotificationCompat.BigPictureStyle bigStyle = new NotificationCompat.BigPictureStyle()
                         .bigPicture(bitmap);
@@ -294,8 +300,8 @@ public class NotificationService extends Service {
     }
 
     /**
-     * Calls that reach here run on the Volley response thread, which is usually the main thread,
-     * so this relaxes StrictMode for that thread. Returns null only when an IOException occurs.
+     * Called on the notifications' own thread, for which this relaxes StrictMode. Returns null only
+     * when an IOException occurs.
      */
     public Bitmap getBitmapFromURL(String src) {
         // Allow the blocking download on the calling thread
@@ -309,6 +315,8 @@ public class NotificationService extends Service {
             connection.connect();
             InputStream input = connection.getInputStream();
             Bitmap myBitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
             return myBitmap;
         } catch (IOException e) {
             e.printStackTrace();

@@ -18,8 +18,8 @@ public class Util {
         Intent intent = new Intent(context, UpdateStatusReciver.class);
         intent.putExtra("type_alarm",type);
         // An alarm with the same request code and the same intent replaces the one already pending
-        // instead of adding another.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, reuestcode, intent, 0);
+        // instead of adding another, and carries this call's type.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, reuestcode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         am.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + ( inteval*1000), pendingIntent);
 
     }
