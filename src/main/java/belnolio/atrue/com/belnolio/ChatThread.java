@@ -1,8 +1,8 @@
 /*
  * Runs a chat screen: it loads every chat message from the server into a bottom-anchored list,
  * posts new messages, and supports "@" mentions through a searchable attendee picker. Each network
- * call goes through the app's Volley queue and POSTs JSON carrying the user id from SharedPrferences,
- * with a single 90-second attempt. Typing "@" as the first character fetches the attendees and shows
+ * call uses the app's Volley queue and POSTs JSON carrying the user id from SharedPrferences, with
+ * a single 90-second attempt. Typing "@" as the first character fetches the attendees and shows
  * the picker, and the search box filters that list by name. The picker adapter shares the message
  * field and dummydata, which gotoSendMsg reads to decide whether a mention is still intact. A
  * successful send resets that state and reloads all messages.
@@ -404,7 +404,7 @@ public void openimagepickerdialog()
      * appended locally. Any other status only restores the list, and a network error also puts the
      * typed text back, with a toast.
      */
-    private void gotoSendMsg(String url, final Map<String, String> params) {
+    private void gotoSendMsg(String url, Map<String, String> params) {
         progress.setVisibility(View.VISIBLE);
         qandarecyclerview.setVisibility(View.GONE);
         requestQueue = EventApplication.requestQueue(getActivity());
@@ -431,6 +431,7 @@ public void openimagepickerdialog()
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+
                 progress.setVisibility(View.GONE);
                 qandarecyclerview.setVisibility(View.VISIBLE);
                 ed_qanda_msg.setText(params.get("message"));
