@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.android.volley.NetworkDispatcher;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -60,11 +61,15 @@ public class StandIn {
         waitFor(() -> System.currentTimeMillis() > end);
     }
 
-    /** Runs the main looper until the condition holds (the server's answers arrive on it). */
+    /**
+     * Runs the main looper until the condition holds (the server's answers arrive on it). The
+     * looper's clock moves on with the wait, so delayed work, such as Picasso's batched deliveries
+     * of pictures, comes due as it would on a device.
+     */
     static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
