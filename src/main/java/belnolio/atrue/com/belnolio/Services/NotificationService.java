@@ -37,7 +37,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Timer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -55,8 +54,6 @@ import belnolio.atrue.com.belnolio.ServerlUrl.ServerUrl;
  */
 public class NotificationService extends Service {
 
-    Timer t;
-
     @Override
     public void onStart(Intent intent, int startId) {
         super.onStart(intent, startId);
@@ -67,10 +64,10 @@ public class NotificationService extends Service {
 
         try {
             // The flag is stored as a string, so only the exact text "true" turns fetching on.
-            String druid = new SharedPrferences().getnotificationenable(getApplicationContext());
+            String notificationenable = new SharedPrferences().getnotificationenable(getApplicationContext());
             // Calling equals on the stored value throws if it is null. The catch below then
             // swallows the error, which also skips rescheduling, so the polling chain stops.
-            if (druid.equals("true")) {
+            if (notificationenable.equals("true")) {
                 getNotification();
             }
             // Reschedule the next check
@@ -102,9 +99,9 @@ public class NotificationService extends Service {
 
 
         // Clearing the cache stops Volley from returning an earlier response.
-        RequestQueue MyRequestQueue = EventApplication.requestQueue(getApplicationContext());
-        MyRequestQueue.getCache().clear();
-        JsonObjectRequest MyStringRequest = new JsonObjectRequest(Request.Method.POST,
+        RequestQueue requestQueue = EventApplication.requestQueue(getApplicationContext());
+        requestQueue.getCache().clear();
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
                 ServerUrl.UserNotificationsUrl, new JSONObject(mApiParams), new Response.Listener<JSONObject>() {
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
             @Override
@@ -132,7 +129,6 @@ public class NotificationService extends Service {
                                     int id = Integer.valueOf(post.optString("id"));
                                     String title = post.optString("notification_text");
 
-                                    String decsc = post.optString("added_date");
                                     String img = post.optString("notification_image");
 
                                     // The text goes in as the content, and the fixed text
@@ -168,11 +164,11 @@ public class NotificationService extends Service {
         };
         // A 30-second timeout with zero retries means each poll makes a single attempt. The next
         // alarm will try again.
-        MyStringRequest.setRetryPolicy(new DefaultRetryPolicy(
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
                 30000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        MyRequestQueue.add(MyStringRequest);
+        requestQueue.add(jsonObjectRequest);
     }
 
 
@@ -182,33 +178,33 @@ public class NotificationService extends Service {
      * stored unread count.
      */
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
-    public void generateNotification(int pendingNotificationRequestC, String tittle,
-                                     String scec, String timg) {
+    public void generateNotification(int notificationId, String ticker,
+                                     String text, String image) {
 
         try {
             // An empty string means there is no image. A null value throws here and is caught by
             // the outer catch, so no notification is shown.
-            if (!timg.equals("")) {
+            if (!image.equals("")) {
                 Bitmap icon = ((BitmapDrawable) ContextCompat.getDrawable(getBaseContext(), R.mipmap.ic_launcher)).getBitmap();
 
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(getBaseContext())
                         .setSmallIcon(R.drawable.iconpre)
                         .setLargeIcon(icon)
-                        .setContentTitle("" + scec)
+                        .setContentTitle("" + text)
                         .setDefaults(Notification.DEFAULT_ALL)
                         .setPriority(Notification.PRIORITY_HIGH)
-                        .setContentText("" + scec) //content_txt
-                        .setTicker("" + tittle);//title_txt
+                        .setContentText("" + text) //content_txt
+                        .setTicker("" + ticker);//title_txt
 
 
-                String url = ServerUrl.GalleryUrl + timg;
+                String url = ServerUrl.GalleryUrl + image;
                 // This downloads on the calling thread, which is not the main one. A failure
                 // returns null, and the big picture is then left empty.
                 Bitmap bitmap = getBitmapFromURL(url);
                 NotificationCompat.BigPictureStyle bigStyle = new NotificationCompat.BigPictureStyle()
                         .bigPicture(bitmap);
 
-                bigStyle.setSummaryText("" + scec);
+                bigStyle.setSummaryText("" + text);
                 builder.setStyle(bigStyle);
 
 
@@ -222,7 +218,7 @@ public class NotificationService extends Service {
                 builder.setContentIntent(pendingIntent);
                 builder.setAutoCancel(true);
                 NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-                manager.notify(pendingNotificationRequestC, builder.build());
+                manager.notify(notificationId, builder.build());
                 Vibrator v = (Vibrator) getBaseContext().getSystemService(Context.VIBRATOR_SERVICE);
                 v.vibrate(1000);
 
@@ -255,11 +251,11 @@ public class NotificationService extends Service {
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(getBaseContext())
                         .setSmallIcon(R.mipmap.ic_launcher)
                         .setLargeIcon(icon)
-                        .setContentTitle("" + scec)
+                        .setContentTitle("" + text)
                         .setDefaults(Notification.DEFAULT_ALL)
                         .setPriority(Notification.PRIORITY_HIGH)
-                        .setContentText("" + scec) //content_txt
-                        .setTicker("" + tittle);//title_txt
+                        .setContentText("" + text) //content_txt
+                        .setTicker("" + ticker);//title_txt
 
 
                 Intent i = new Intent(getBaseContext(), HomeActivity.class);
@@ -270,7 +266,7 @@ public class NotificationService extends Service {
                 builder.setContentIntent(pendingIntent);
                 builder.setAutoCancel(true);
                 NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-                manager.notify(pendingNotificationRequestC, builder.build());
+                manager.notify(notificationId, builder.build());
                 Vibrator v = (Vibrator) getBaseContext().getSystemService(Context.VIBRATOR_SERVICE);
                 v.vibrate(1000);
 
