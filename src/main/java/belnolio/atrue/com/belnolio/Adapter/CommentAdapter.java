@@ -221,13 +221,6 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
             progress = (ProgressBar) itemView.findViewById(R.id.cprogress);
             replyrelativelayout = (RelativeLayout) itemView.findViewById(R.id.replyrelativelayout);
             replyusercomment = (LinearLayout) itemView.findViewById(R.id.replyusercomment);
-            try {
-                // This lookup is unused, and a plain findViewById result cast to ViewGroup only
-                // fails if the id maps to a non-group view.
-                ViewGroup group = (ViewGroup) itemView.findViewById(R.id.commentrootview);
-            }catch (Exception e){
-                e.printStackTrace();
-            }
             replyusercomment.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

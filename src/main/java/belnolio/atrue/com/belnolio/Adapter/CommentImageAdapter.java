@@ -208,11 +208,6 @@ public class CommentImageAdapter extends RecyclerView.Adapter<CommentImageAdapte
             progress = (ProgressBar) itemView.findViewById(R.id.cprogress);
             replyrelativelayout = (RelativeLayout) itemView.findViewById(R.id.replyrelativelayout);
             replyusercomment = (LinearLayout) itemView.findViewById(R.id.replyusercomment);
-            try {
-                ViewGroup group = (ViewGroup) itemView.findViewById(R.id.commentrootview);
-            }catch (Exception e){
-                e.printStackTrace();
-            }
             replyusercomment.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

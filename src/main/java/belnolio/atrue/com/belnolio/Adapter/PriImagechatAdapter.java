@@ -273,14 +273,6 @@ public class PriImagechatAdapter extends
             sendcomment = (Button) itemView.findViewById(R.id.sendcomment);
             commenttext = (EditText) itemView.findViewById(R.id.commenttext);
             userlikebutton = (ImageView) itemView.findViewById(R.id.userlikebutton);
-            // The looked-up parent view is never used; the catch only logs.
-            try {
-                ViewGroup viewtwo = (ViewGroup) itemView.findViewById(R.id.qandaparentview);
-
-
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
             // Opens the liker list only when the count text is not exactly "0"; a value such as
             // "00" or "" still opens it.
             usershowingalllikes.setOnClickListener(new View.OnClickListener() {

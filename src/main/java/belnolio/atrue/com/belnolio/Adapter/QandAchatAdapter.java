@@ -311,13 +311,6 @@ public class QandAchatAdapter extends RecyclerView.Adapter<QandAchatAdapter.View
             sendcomment = view.findViewById(R.id.sendcomment);
             commenttext = view.findViewById(R.id.commenttext);
             userlikebutton = view.findViewById(R.id.userlikebutton);
-            // The lookup result is never used; the try only catches a failure while finding the
-            // view.
-            try {
-                ViewGroup group = view.findViewById(R.id.qandaparentview);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
 
             // Opens the liker list only when the count text is not exactly "0"; any other value,
             // including an empty one, opens it.
