@@ -328,10 +328,9 @@ public class ChatThread extends Fragment implements AttachImage.OnCompleteListen
       };
       attendeesearchadapter = new AttendeeSearchChatAdapter(getActivity());
       attendeelistforselect.setAdapter(attendeesearchadapter);
-      // DefaultRetryPolicy(90000, 0, 1.0f) allows one attempt that waits up to 90 seconds, with no
-      // retries and no growth in the timeout.
+      // One attempt that waits up to 90 seconds, with no retries and no growth in the timeout.
       int socketTimeout = 90000;
-      RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1.0f);
+      RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
       jsonObjectRequest.setRetryPolicy(policy);
       jsonObjectRequest.setTag(this);
       requestQueue.add(jsonObjectRequest);
@@ -450,7 +449,7 @@ public void openimagepickerdialog()
         };
 
         int socketTimeout = 90000;
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1.0f);
+        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 
         jsonObjectRequest.setRetryPolicy(policy);
         jsonObjectRequest.setTag(this);
@@ -560,7 +559,7 @@ public void openimagepickerdialog()
         qandarecyclerview.setAdapter(adapter);
 
         int socketTimeout = 90000;
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1.0f);
+        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         jsonObjectRequest.setRetryPolicy(policy);
         jsonObjectRequest.setTag(this);
         requestQueue.add(jsonObjectRequest);

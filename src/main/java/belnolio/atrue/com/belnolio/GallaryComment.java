@@ -132,7 +132,7 @@ public class GallaryComment extends Activity {
             public void onClick(View v) {
                 // Only an exactly empty field is rejected; text made only of spaces is still sent.
                 if (comment.getText().toString().equals("")){
-                    Toast.makeText(getApplicationContext(),"Please enter message",1).show();
+                    Toast.makeText(getApplicationContext(),"Please enter message",Toast.LENGTH_LONG).show();
                 } else {
                     addcomment();
                 }
@@ -143,7 +143,7 @@ public class GallaryComment extends Activity {
         // setStatusBarColor exists from API 21 on, and the colour only shows once system-bar
         // drawing is enabled and the translucent-status flag is cleared, hence the two flag calls
         // first.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -192,7 +192,7 @@ public class GallaryComment extends Activity {
                 // enqueue only hands the job to the system service and returns at once, so the
                 // toast confirms queuing, not completion.
                 downloadManager.enqueue(request);
-        Toast.makeText(getApplicationContext(),"Downloading ...",1).show();
+        Toast.makeText(getApplicationContext(),"Downloading ...",Toast.LENGTH_LONG).show();
 
     }
 
@@ -227,7 +227,7 @@ public class GallaryComment extends Activity {
             public void onErrorResponse(VolleyError error) {
                 // Network failures, timeouts and HTTP error codes land here and are shown as the
                 // error's text; the like count keeps its previous text.
-                Toast.makeText(getApplicationContext(),error.toString(),1).show();
+                Toast.makeText(getApplicationContext(),error.toString(),Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
@@ -303,7 +303,7 @@ public class GallaryComment extends Activity {
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Toast.makeText(getApplicationContext(),error.toString(),1).show();
+                Toast.makeText(getApplicationContext(),error.toString(),Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
@@ -352,13 +352,13 @@ public class GallaryComment extends Activity {
                 } else {
                     // The server's msg field explains the refusal; if absent, optString yields an
                     // empty toast.
-                    Toast.makeText(getApplicationContext(),c.optString("msg"),1).show();
+                    Toast.makeText(getApplicationContext(),c.optString("msg"),Toast.LENGTH_LONG).show();
                 }
             }
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Toast.makeText(getApplicationContext(),error.toString(),1).show();
+                Toast.makeText(getApplicationContext(),error.toString(),Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
@@ -394,19 +394,19 @@ public class GallaryComment extends Activity {
             public void onResponse(JSONObject c) {
                 Log.v("likeimageresponse",c.toString());
                 if (c.optString("status").equals("success")){
-                    Toast.makeText(getApplicationContext(),"Liked",1).show();
+                    Toast.makeText(getApplicationContext(),"Liked",Toast.LENGTH_LONG).show();
                     getLikes();
                 } else {
                     // A non-success status, for example when the server refuses the like, shows
                     // the server's msg and leaves the like count unchanged.
-                    Toast.makeText(getApplicationContext(),c.optString("msg"),1).show();
+                    Toast.makeText(getApplicationContext(),c.optString("msg"),Toast.LENGTH_LONG).show();
 
                 }
             }
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Toast.makeText(getApplicationContext(),error.toString(),1).show();
+                Toast.makeText(getApplicationContext(),error.toString(),Toast.LENGTH_LONG).show();
             }
         }) {
             @Override

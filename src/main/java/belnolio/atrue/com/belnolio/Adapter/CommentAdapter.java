@@ -175,7 +175,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
         };
         // Timeout is 90 s, with 0 retries and a backoff of 1. A POST is therefore sent once and is
         // not repeated on a timeout.
-        request.setRetryPolicy(new DefaultRetryPolicy(90000, 0, 1));
+        request.setRetryPolicy(new DefaultRetryPolicy(90000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(request);
     }
 
@@ -328,7 +328,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
             adapter = new Commentreplyadapter(context);
             commentreplyrecyclerview.setAdapter(adapter);
             // A single 90 s attempt with no retry.
-            request.setRetryPolicy(new DefaultRetryPolicy(90000, 0, 1));
+            request.setRetryPolicy(new DefaultRetryPolicy(90000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(request);
         }
     }

@@ -162,7 +162,7 @@ public class CommentImageAdapter extends RecyclerView.Adapter<CommentImageAdapte
             }
         };
         // Timeout 90000 ms, 0 retries, backoff 1: the POST is sent exactly once.
-        request.setRetryPolicy(new DefaultRetryPolicy(90000, 0, 1));
+        request.setRetryPolicy(new DefaultRetryPolicy(90000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(request);
     }
 
@@ -313,7 +313,7 @@ public class CommentImageAdapter extends RecyclerView.Adapter<CommentImageAdapte
             // main thread.
             adapter = new Commentreplyadapter(context);
             commentreplyrecyclerview.setAdapter(adapter);
-            request.setRetryPolicy(new DefaultRetryPolicy(90000, 0, 1));
+            request.setRetryPolicy(new DefaultRetryPolicy(90000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(request);
         }
     }

@@ -214,7 +214,7 @@ public class PriImagechatAdapter extends
             }
         };
         // 90000 ms timeout with 0 retries, so a like is sent at most once.
-        jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(90000, 0, (float) 1.0));
+        jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(90000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(jsObjRequest);
     }
 
@@ -391,7 +391,7 @@ public class PriImagechatAdapter extends
                                     return headers;
                                 }
                             };
-                            jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(90000, 0, (float) 1.0));
+                            jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(90000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                             queue.add(jsObjRequest);
                         }
                     }

@@ -28,15 +28,14 @@ public class SP {
 
 
     public String getId(Context context) {
-        // Mode 0 is MODE_PRIVATE. A missing key returns "", so an unset value cannot be told apart
-        // from a stored empty string.
-        SharedPreferences prefs = context.getSharedPreferences(packagename, 0);
+        // A missing key returns "", so an unset value cannot be told apart from a stored empty string.
+        SharedPreferences prefs = context.getSharedPreferences(packagename, Context.MODE_PRIVATE);
         return prefs.getString("id", "");
     }
 
     @SuppressLint("CommitPrefEdits")
     public void setId(String userId, Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(packagename, 0);
+        SharedPreferences prefs = context.getSharedPreferences(packagename, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("id", userId);
         // commit() writes synchronously and blocks the calling thread until the write is done.
@@ -46,7 +45,7 @@ public class SP {
 
 
     public String getBadge_name(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(packagename, 0);
+        SharedPreferences prefs = context.getSharedPreferences(packagename, Context.MODE_PRIVATE);
         return prefs.getString("badge_name", "");
     }
 
@@ -54,7 +53,7 @@ public class SP {
      * The parameter is named userId, but its value is stored under "badge_name".
      */
     public void setBadge_name(String userId, Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(packagename, 0);
+        SharedPreferences prefs = context.getSharedPreferences(packagename, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("badge_name", userId);
         editor.commit();
@@ -62,13 +61,13 @@ public class SP {
 
 
     public String getMobile(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(packagename, 0);
+        SharedPreferences prefs = context.getSharedPreferences(packagename, Context.MODE_PRIVATE);
         return prefs.getString("mobile", "");
     }
 
     @SuppressLint("CommitPrefEdits")
     public void setMobile(String mobile, Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(packagename, 0);
+        SharedPreferences prefs = context.getSharedPreferences(packagename, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("mobile", mobile);
         editor.commit();
@@ -76,13 +75,13 @@ public class SP {
 
 
     public String getImage (Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(packagename, 0);
+        SharedPreferences prefs = context.getSharedPreferences(packagename, Context.MODE_PRIVATE);
         return prefs.getString("image", "");
     }
 
     @SuppressLint("CommitPrefEdits")
     public void setImage(String image, Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(packagename, 0);
+        SharedPreferences prefs = context.getSharedPreferences(packagename, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("image", image);
         editor.commit();
@@ -90,13 +89,13 @@ public class SP {
 
 
     public String getColorprimary (Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(packagename, 0);
+        SharedPreferences prefs = context.getSharedPreferences(packagename, Context.MODE_PRIVATE);
         return prefs.getString("colorprimary", "");
     }
 
     @SuppressLint("CommitPrefEdits")
     public void setColorprimary(String timestamp, Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(packagename, 0);
+        SharedPreferences prefs = context.getSharedPreferences(packagename, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("colorprimary", timestamp);
         editor.commit();
@@ -104,13 +103,13 @@ public class SP {
 
 
     public String getColorprimarydark (Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(packagename, 0);
+        SharedPreferences prefs = context.getSharedPreferences(packagename, Context.MODE_PRIVATE);
         return prefs.getString("colorprimarydark", "");
     }
 
     @SuppressLint("CommitPrefEdits")
     public void setColorprimarydark(String colorprimarydark, Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(packagename, 0);
+        SharedPreferences prefs = context.getSharedPreferences(packagename, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("colorprimarydark", colorprimarydark);
         editor.commit();
@@ -118,13 +117,13 @@ public class SP {
 
 
    public String getAppfont (Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(packagename, 0);
+        SharedPreferences prefs = context.getSharedPreferences(packagename, Context.MODE_PRIVATE);
         return prefs.getString("appfont", "");
     }
 
     @SuppressLint("CommitPrefEdits")
     public void setAppfont(String appfont, Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(packagename, 0);
+        SharedPreferences prefs = context.getSharedPreferences(packagename, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("appfont", appfont);
         editor.commit();
@@ -136,52 +135,52 @@ public class SP {
    * that exact key to be found.
    */
   public String  getConference_id(Context context){
-      SharedPreferences prefs = context.getSharedPreferences(packagename, 0);
+      SharedPreferences prefs = context.getSharedPreferences(packagename, Context.MODE_PRIVATE);
       return prefs.getString("conf_id", "");
   }
 
     @SuppressLint("CommitPrefEdits")
     public void setConference_id(String conf_id, Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(packagename, 0);
+        SharedPreferences prefs = context.getSharedPreferences(packagename, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("conf_id", conf_id);
         editor.commit();
     }
 
     public String  getUser_type(Context context){
-        SharedPreferences prefs = context.getSharedPreferences(packagename, 0);
+        SharedPreferences prefs = context.getSharedPreferences(packagename, Context.MODE_PRIVATE);
         return prefs.getString("user_type", "");
     }
 
     @SuppressLint("CommitPrefEdits")
     public void setUser_type(String user_type, Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(packagename, 0);
+        SharedPreferences prefs = context.getSharedPreferences(packagename, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("user_type", user_type);
         editor.commit();
     }
 
     public String  getNotification_count(Context context){
-        SharedPreferences prefs = context.getSharedPreferences(packagename, 0);
+        SharedPreferences prefs = context.getSharedPreferences(packagename, Context.MODE_PRIVATE);
         return prefs.getString("notification_count", "");
     }
 
     @SuppressLint("CommitPrefEdits")
     public void setNotification_count(String notification_count, Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(packagename, 0);
+        SharedPreferences prefs = context.getSharedPreferences(packagename, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("notification_count", notification_count);
         editor.commit();
     }
 
     public String  getFirstname(Context context){
-        SharedPreferences prefs = context.getSharedPreferences(packagename, 0);
+        SharedPreferences prefs = context.getSharedPreferences(packagename, Context.MODE_PRIVATE);
         return prefs.getString("firstname", "");
     }
 
     @SuppressLint("CommitPrefEdits")
     public void setFirstname(String firstname, Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(packagename, 0);
+        SharedPreferences prefs = context.getSharedPreferences(packagename, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("firstname", firstname);
         editor.commit();
@@ -189,13 +188,13 @@ public class SP {
 
 
     public String  getLastname(Context context){
-        SharedPreferences prefs = context.getSharedPreferences(packagename, 0);
+        SharedPreferences prefs = context.getSharedPreferences(packagename, Context.MODE_PRIVATE);
         return prefs.getString("lastname", "");
     }
 
     @SuppressLint("CommitPrefEdits")
     public void setLastname(String lastname, Context context){
-        SharedPreferences prefs = context.getSharedPreferences(packagename, 0);
+        SharedPreferences prefs = context.getSharedPreferences(packagename, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("lastname",lastname);
         editor.commit();
@@ -203,26 +202,26 @@ public class SP {
 
 
     public String  getTshirtSize(Context context){
-        SharedPreferences prefs = context.getSharedPreferences(packagename, 0);
+        SharedPreferences prefs = context.getSharedPreferences(packagename, Context.MODE_PRIVATE);
         return prefs.getString("tshirtsize", "");
     }
 
     @SuppressLint("CommitPrefEdits")
     public void setTshirtSize(String tshirtsize, Context context){
-        SharedPreferences prefs = context.getSharedPreferences(packagename, 0);
+        SharedPreferences prefs = context.getSharedPreferences(packagename, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("tshirtsize",tshirtsize);
         editor.commit();
     }
 
     public String  getMeal(Context context){
-        SharedPreferences prefs = context.getSharedPreferences(packagename, 0);
+        SharedPreferences prefs = context.getSharedPreferences(packagename, Context.MODE_PRIVATE);
         return prefs.getString("meal", "");
     }
 
     @SuppressLint("CommitPrefEdits")
     public void setMeal(String meal, Context context){
-        SharedPreferences prefs = context.getSharedPreferences(packagename, 0);
+        SharedPreferences prefs = context.getSharedPreferences(packagename, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("meal",meal);
         editor.commit();
@@ -230,13 +229,13 @@ public class SP {
 
 
     public String  getDesignation(Context context){
-        SharedPreferences prefs = context.getSharedPreferences(packagename, 0);
+        SharedPreferences prefs = context.getSharedPreferences(packagename, Context.MODE_PRIVATE);
         return prefs.getString("designation", "");
     }
 
     @SuppressLint("CommitPrefEdits")
     public void setDesignation(String designation, Context context){
-        SharedPreferences prefs = context.getSharedPreferences(packagename, 0);
+        SharedPreferences prefs = context.getSharedPreferences(packagename, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("designation",designation);
         editor.commit();
@@ -244,14 +243,14 @@ public class SP {
 
 
     public String  getConferanceName(Context context){
-        SharedPreferences prefs = context.getSharedPreferences(packagename, 0);
+        SharedPreferences prefs = context.getSharedPreferences(packagename, Context.MODE_PRIVATE);
         return prefs.getString("conferanceName", "");
     }
 
 
     @SuppressLint("CommitPrefEdits")
     public void setConferanceName(String conferanceName, Context context){
-        SharedPreferences prefs = context.getSharedPreferences(packagename, 0);
+        SharedPreferences prefs = context.getSharedPreferences(packagename, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("conferanceName",conferanceName);
         editor.commit();
@@ -263,14 +262,14 @@ public class SP {
      * "false", and callers compare text, not booleans.
      */
     public String  gettransparentframe(Context context){
-        SharedPreferences prefs = context.getSharedPreferences(packagename, 0);
+        SharedPreferences prefs = context.getSharedPreferences(packagename, Context.MODE_PRIVATE);
         return prefs.getString("transparent", "false");
     }
 
 
     @SuppressLint("CommitPrefEdits")
     public void settransparentframe(String transparent, Context context){
-        SharedPreferences prefs = context.getSharedPreferences(packagename, 0);
+        SharedPreferences prefs = context.getSharedPreferences(packagename, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("transparent",transparent);
         editor.commit();
@@ -278,14 +277,14 @@ public class SP {
 
 
     public String  getStartTime(Context context){
-        SharedPreferences prefs = context.getSharedPreferences(packagename, 0);
+        SharedPreferences prefs = context.getSharedPreferences(packagename, Context.MODE_PRIVATE);
         return prefs.getString("starttime", "");
     }
 
 
     @SuppressLint("CommitPrefEdits")
     public void setStartTime(String starttime, Context context){
-        SharedPreferences prefs = context.getSharedPreferences(packagename, 0);
+        SharedPreferences prefs = context.getSharedPreferences(packagename, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("starttime",starttime);
         editor.commit();
@@ -293,14 +292,14 @@ public class SP {
 
 
     public String  getcommentid(Context context){
-        SharedPreferences prefs = context.getSharedPreferences(packagename, 0);
+        SharedPreferences prefs = context.getSharedPreferences(packagename, Context.MODE_PRIVATE);
         return prefs.getString("commentid", "");
     }
 
 
     @SuppressLint("CommitPrefEdits")
     public void setcommentid(String commentid, Context context){
-        SharedPreferences prefs = context.getSharedPreferences(packagename, 0);
+        SharedPreferences prefs = context.getSharedPreferences(packagename, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("commentid",commentid);
         editor.commit();
@@ -312,13 +311,13 @@ public class SP {
      * would overwrite it.
      */
     public String  getqandatitle(Context context){
-        SharedPreferences prefs = context.getSharedPreferences(packagename, 0);
+        SharedPreferences prefs = context.getSharedPreferences(packagename, Context.MODE_PRIVATE);
         return prefs.getString("title", "");
     }
 
     @SuppressLint("CommitPrefEdits")
     public void setqandatitle(String title, Context context){
-        SharedPreferences prefs = context.getSharedPreferences(packagename, 0);
+        SharedPreferences prefs = context.getSharedPreferences(packagename, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("title",title);
         editor.commit();
@@ -326,7 +325,7 @@ public class SP {
 
 
     public String getempcode(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(packagename, 0);
+        SharedPreferences prefs = context.getSharedPreferences(packagename, Context.MODE_PRIVATE);
         return prefs.getString("empcode","");
     }
 
@@ -334,7 +333,7 @@ public class SP {
 
 
         public void setempcode(String empcode, Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(packagename, 0);
+        SharedPreferences prefs = context.getSharedPreferences(packagename, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("empcode",empcode);
         editor.commit();
@@ -344,13 +343,13 @@ public class SP {
 
 
     public String getgeomessage(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(packagename, 0);
+        SharedPreferences prefs = context.getSharedPreferences(packagename, Context.MODE_PRIVATE);
         return prefs.getString("geomessage","");
 
 }
 
     public void setgeomessage(String message, Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(packagename, 0);
+        SharedPreferences prefs = context.getSharedPreferences(packagename, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("geomessage",message);
         editor.commit();

@@ -26,13 +26,13 @@ public class SharedPrferences {
      * Returns "" when no id is stored, and that "" is sent as user_id in the attendee request.
      */
     public String getId(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(packagename, 0);
+        SharedPreferences prefs = context.getSharedPreferences(packagename, Context.MODE_PRIVATE);
         return prefs.getString("id", "");
     }
 
     @SuppressLint("CommitPrefEdits")
     public void setId(String userId, Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(packagename, 0);
+        SharedPreferences prefs = context.getSharedPreferences(packagename, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("id", userId);
         editor.commit();
@@ -41,12 +41,12 @@ public class SharedPrferences {
 
 
     public String  getNotification_count(Context context){
-        SharedPreferences prefs = context.getSharedPreferences(packagename, 0);
+        SharedPreferences prefs = context.getSharedPreferences(packagename, Context.MODE_PRIVATE);
         return prefs.getString("notification_count", "");
     }
 
     public void setNotification_count(String notification_count, Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(packagename, 0);
+        SharedPreferences prefs = context.getSharedPreferences(packagename, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("notification_count", notification_count);
         editor.commit();
@@ -57,12 +57,12 @@ public class SharedPrferences {
      * stored.
      */
     public String  getnotificationenable(Context context){
-        SharedPreferences prefs = context.getSharedPreferences(packagename, 0);
+        SharedPreferences prefs = context.getSharedPreferences(packagename, Context.MODE_PRIVATE);
         return prefs.getString("notificationebable", "");
     }
 
     public void setnotificationenable(String notificationenable, Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(packagename, 0);
+        SharedPreferences prefs = context.getSharedPreferences(packagename, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("notificationebable", notificationenable);
         editor.commit();
@@ -74,12 +74,12 @@ public class SharedPrferences {
      * setfirsttilelaunch stores another value.
      */
     public String getfirsttimelauch(Context context){
-        SharedPreferences prefs = context.getSharedPreferences(packagename, 0);
+        SharedPreferences prefs = context.getSharedPreferences(packagename, Context.MODE_PRIVATE);
         return prefs.getString("isfirsttime", "true");
     }
 
     public void setfirsttilelaunch(String isfirsttime,Context context){
-        SharedPreferences prefs = context.getSharedPreferences(packagename, 0);
+        SharedPreferences prefs = context.getSharedPreferences(packagename, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("isfirsttime", isfirsttime);
         editor.commit();

@@ -46,7 +46,7 @@ public class ServerRequest {
                 return headers;
             }
         };
-        request.setRetryPolicy(new DefaultRetryPolicy(90000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(90000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(request);
     }
 }
