@@ -4,7 +4,7 @@
  * call uses the app's Volley queue and POSTs JSON carrying the user id from SharedPrferences, with
  * a single 90-second attempt. Typing "@" as the first character fetches the attendees and shows
  * the picker, and the search box filters that list by name. The picker adapter shares the message
- * field and dummydata, which gotoSendMsg reads to decide whether a mention is still intact. A
+ * field and mention, which gotoSendMsg reads to decide whether a mention is still intact. A
  * successful send resets that state and reloads all messages.
  */
 package belnolio.atrue.com.belnolio;
@@ -86,7 +86,7 @@ public class ChatThread extends Fragment implements AttachImage.OnCompleteListen
      * element as the selected mention, and the list is cleared after a successful send, a tap on
      * send with an empty field, or a send whose text no longer starts with the mention.
      */
-    ArrayList<AttendeeDataforchat_getter_setter> dummydata = new ArrayList<>();
+    ArrayList<AttendeeDataforchat_getter_setter> mention = new ArrayList<>();
 
     @Nullable
     @Override
@@ -198,7 +198,7 @@ public class ChatThread extends Fragment implements AttachImage.OnCompleteListen
                 if (!ed_qanda_msg.getText().toString().equalsIgnoreCase(""))
                     gotoSendMsg();
                 else {
-                    dummydata.clear();
+                    mention.clear();
                     Toast.makeText(getActivity(), "Please enter message", Toast.LENGTH_LONG).show();
                 }
             }
@@ -225,14 +225,14 @@ public class ChatThread extends Fragment implements AttachImage.OnCompleteListen
                         if (pod.getName().toLowerCase().contains(s.toString().toLowerCase())) {
                             attendeelistsearch.add(pod);
                         }
-                        attendeesearchadapter.setData(attendeelistsearch, ed_qanda_msg,dummydata,attenddelistlayout);
+                        attendeesearchadapter.setData(attendeelistsearch, ed_qanda_msg,mention,attenddelistlayout);
                         attendeesearchadapter.notifyDataSetChanged();
                         attendeelistforselect.invalidate();
                     }
                 }
                 else
                 {
-                    attendeesearchadapter.setData(attendeelist, ed_qanda_msg,dummydata,attenddelistlayout);
+                    attendeesearchadapter.setData(attendeelist, ed_qanda_msg,mention,attenddelistlayout);
                     attendeesearchadapter.notifyDataSetChanged();
                     attendeelistforselect.invalidate();
                 }
@@ -252,7 +252,7 @@ public class ChatThread extends Fragment implements AttachImage.OnCompleteListen
    * The list is cleared at once, so the picker is empty until the response arrives. A new adapter
    * is created and attached before the request is queued, so the response callback always finds
    * it. Because every call replaces the adapter, the picker receives the current message field and
-   * dummydata each time.
+   * mention each time.
    */
   public void getAttendeedata()
   {
@@ -292,7 +292,7 @@ public class ChatThread extends Fragment implements AttachImage.OnCompleteListen
                           attendeeobj.setName(username);
                           attendeeobj.setImage(image);
                           attendeelist.add(attendeeobj);
-                          attendeesearchadapter.setData(attendeelist, ed_qanda_msg,dummydata,attenddelistlayout);
+                          attendeesearchadapter.setData(attendeelist, ed_qanda_msg,mention,attenddelistlayout);
                           attendeesearchadapter.notifyDataSetChanged();
                           attendeelistforselect.invalidate();
 
@@ -365,10 +365,10 @@ public void openimagepickerdialog()
 
         try {
             // a selected mention is only sent if the text still starts with "@" plus that name
-            namelength = dummydata.get(0).getName().length();
-            String dummyname = ed_qanda_msg.getText().toString().substring(1, namelength + 1);
+            namelength = mention.get(0).getName().length();
+            String typedname = ed_qanda_msg.getText().toString().substring(1, namelength + 1);
             if (namelength != 0) {
-                if (dummydata.get(0).getName().equals(dummyname)) {
+                if (mention.get(0).getName().equals(typedname)) {
                     Map<String, String> paramsvalues = new HashMap<String, String>();
                     paramsvalues.put("user_id", new SharedPrferences().getId(getActivity()));
                     paramsvalues.put("message", ed_qanda_msg.getText().toString());
@@ -381,7 +381,7 @@ public void openimagepickerdialog()
 
                 } else {
                     // the text no longer starts with the mention: drop it and send the text as typed
-                    dummydata.clear();
+                    mention.clear();
                     gotoSendMsg();
                 }
             }
@@ -416,7 +416,7 @@ public void openimagepickerdialog()
                     qandarecyclerview.setVisibility(View.VISIBLE);
 
                     if (response.optString("status").equals("success")) {
-                        dummydata.clear();
+                        mention.clear();
                         ed_qanda_msg.setText("");
                         data.clear();
                         getAllMessages();

@@ -281,13 +281,13 @@ public class GallaryComment extends Activity {
                         String added_date = object.optString("added_date");
                         String comment = object.optString("comment");
 
-                        Imagecommentgettersetter Imagecommentgettersetter = new Imagecommentgettersetter();
-                        Imagecommentgettersetter.setId(id);
-                        Imagecommentgettersetter.setAdded_date(added_date);
-                        Imagecommentgettersetter.setComment(comment);
-                        Imagecommentgettersetter.setImage(image);
-                        Imagecommentgettersetter.setComment_by(comment_by);
-                        arrayList.add(Imagecommentgettersetter);
+                        Imagecommentgettersetter imagecommentgettersetter = new Imagecommentgettersetter();
+                        imagecommentgettersetter.setId(id);
+                        imagecommentgettersetter.setAdded_date(added_date);
+                        imagecommentgettersetter.setComment(comment);
+                        imagecommentgettersetter.setImage(image);
+                        imagecommentgettersetter.setComment_by(comment_by);
+                        arrayList.add(imagecommentgettersetter);
                         // The adapter is refreshed after every entry, so the list grows one row at
                         // a time until the loop ends.
                         adapter.setData(arrayList);

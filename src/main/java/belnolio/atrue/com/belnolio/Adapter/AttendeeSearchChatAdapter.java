@@ -19,12 +19,12 @@ import belnolio.atrue.com.belnolio.Setter_Getter.AttendeeDataforchat_getter_sett
 
 /**
  * The chat's "@" picker: one row per attendee. A tap writes "@" and the name into the message
- * field, makes that attendee the one mention in dummydata and hides the picker.
+ * field, makes that attendee the one entry of mention and hides the picker.
  */
 public class AttendeeSearchChatAdapter extends RecyclerView.Adapter<VocubalryAdapter.ViewHolder> {
 
     ArrayList<AttendeeDataforchat_getter_setter> get_set = new ArrayList<>();
-    ArrayList<AttendeeDataforchat_getter_setter> dummydata = new ArrayList<>();
+    ArrayList<AttendeeDataforchat_getter_setter> mention = new ArrayList<>();
     Context context;
     LayoutInflater layoutInflater;
     EditText message;
@@ -36,10 +36,10 @@ public class AttendeeSearchChatAdapter extends RecyclerView.Adapter<VocubalryAda
     }
 
     public void setData(ArrayList<AttendeeDataforchat_getter_setter> get_set, EditText message,
-                        ArrayList<AttendeeDataforchat_getter_setter> dummydata, RelativeLayout attenddelistlayout) {
+                        ArrayList<AttendeeDataforchat_getter_setter> mention, RelativeLayout attenddelistlayout) {
         this.get_set = get_set;
         this.message = message;
-        this.dummydata = dummydata;
+        this.mention = mention;
         this.attenddelistlayout = attenddelistlayout;
     }
 
@@ -59,8 +59,8 @@ public class AttendeeSearchChatAdapter extends RecyclerView.Adapter<VocubalryAda
             public void onClick(View v) {
                 message.setText("@" + currentdata.getName());
                 message.setSelection(message.getText().length());
-                dummydata.clear();
-                dummydata.add(currentdata);
+                mention.clear();
+                mention.add(currentdata);
                 attenddelistlayout.setVisibility(View.GONE);
             }
         });

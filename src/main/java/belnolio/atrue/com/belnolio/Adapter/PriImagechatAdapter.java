@@ -55,11 +55,11 @@ public class PriImagechatAdapter extends
     String title;
 
     // 创建构造函数
-    public PriImagechatAdapter(Context context, LinearLayout sendmessagelayout, String date) {
+    public PriImagechatAdapter(Context context, LinearLayout sendmessagelayout, String title) {
         this.context = context;
         this.sendmessagelayout = sendmessagelayout;
         layoutInflater = LayoutInflater.from(context);
-        this.title = date;
+        this.title = title;
     }
 
     // 声明data方法，此方法也可以用构造函数传递进来
@@ -240,13 +240,13 @@ public class PriImagechatAdapter extends
 
         // 如果ViewHolder需要用到ArrayList数据资源，那么ViewHolder构造方法
         // 可以继续传递递进来。
-        public ViewHolder(View itemView, Context context, ArrayList<QandAgetter_setter> dataset, LinearLayout sendmessagelayout, String date) {
+        public ViewHolder(View itemView, Context context, ArrayList<QandAgetter_setter> dataset, LinearLayout sendmessagelayout, String titles) {
             // 需要自定义的构造方法，去读取XML文件资源。
             super(itemView);
             this.context = context;
             this.data = dataset;
             this.sendmessagelayouts = sendmessagelayout;
-            this.titles = date;
+            this.titles = titles;
             my_image_view = (SimpleDraweeView) itemView.findViewById(R.id.my_image_view);
             recievdimage = (SimpleDraweeView) itemView.findViewById(R.id.recievdimage);
             usercommentbutton = (LinearLayout) itemView.findViewById(R.id.usercommentbutton);

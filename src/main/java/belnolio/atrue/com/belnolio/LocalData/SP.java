@@ -49,13 +49,10 @@ public class SP {
         return prefs.getString("badge_name", "");
     }
 
-    /**
-     * The parameter is named userId, but its value is stored under "badge_name".
-     */
-    public void setBadge_name(String userId, Context context) {
+    public void setBadge_name(String badge_name, Context context) {
         SharedPreferences prefs = context.getSharedPreferences(packagename, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("badge_name", userId);
+        editor.putString("badge_name", badge_name);
         editor.commit();
     }
 
@@ -94,10 +91,10 @@ public class SP {
     }
 
     @SuppressLint("CommitPrefEdits")
-    public void setColorprimary(String timestamp, Context context) {
+    public void setColorprimary(String colorprimary, Context context) {
         SharedPreferences prefs = context.getSharedPreferences(packagename, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("colorprimary", timestamp);
+        editor.putString("colorprimary", colorprimary);
         editor.commit();
     }
 
