@@ -1,7 +1,6 @@
 package belnolio.atrue.com.belnolio;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -108,6 +107,7 @@ public class GalleryTest {
         Intent full = shadowOf(chatImages).getNextStartedActivity();
         assertEquals("stage.png", full.getStringExtra("imagename"));
         DisplayFullImage screen = Robolectric.buildActivity(DisplayFullImage.class, full).setup().get();
-        assertTrue(((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0) instanceof ImageView);
+        ImageView picture = (ImageView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        StandIn.waitFor(() -> picture.getDrawable() != null);
     }
 }
